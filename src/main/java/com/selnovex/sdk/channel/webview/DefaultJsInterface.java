@@ -1,0 +1,113 @@
+package com.selnovex.sdk.channel.webview;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.selnovex.sdk.channel.utils.Util;
+import com.selnovex.sdk.channel.webview.wk.SchemeWebViewJsInterface;
+
+public class DefaultJsInterface implements SchemeWebViewJsInterface{
+
+    private Activity activity;
+    private WebView webView;
+
+    public DefaultJsInterface(Activity activity, WebView webView) {
+        this.activity = activity;
+        this.webView = webView;
+    }
+
+    @Override
+    @JavascriptInterface
+    public void open(String adsId) {
+    }
+
+    @Override
+    @JavascriptInterface
+    public void gotoUri(String url) {
+        Util.jumpUri(activity, url, null);
+    }
+
+    @Override
+    @JavascriptInterface
+    public void showNoCloseSDKWeb(String sdkWebUrl) {
+        openH5WebActivity(sdkWebUrl, false);
+    }
+
+    @Override
+    @JavascriptInterface
+    public void showSDKWeb(String sdkWebUrl) {
+        openH5WebActivity(sdkWebUrl, true);
+    }
+
+    @Override
+    @JavascriptInterface
+    public void showSDKWebWithHost(String hostPattern, String closeMode, boolean useAlertWhenBack) {
+
+    }
+
+    private void openH5WebActivity(String url, boolean canClose) {
+    }
+
+    @Override
+    @JavascriptInterface
+    public void showTips(String title) {
+        Toast.makeText(activity,title,Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    @JavascriptInterface
+    public void load(final String url) {
+        if (webView != null) {
+            webView.loadUrl(url);
+        }
+    }
+
+    @Override
+    @JavascriptInterface
+    public void close() {
+        activity.finish();
+    }
+
+    @Override
+    @JavascriptInterface
+    public void loadJs(String url) {
+        if (webView != null) {
+            webView.loadUrl("javascript:" + url);
+        }
+    }
+
+    protected void evaluateJs(String url, android.webkit.ValueCallback valueCallback){
+        if (Build.VERSION.SDK_INT >= 19) {
+            if (webView != null) {
+                webView.evaluateJavascript(String.format("javascript:%s", url), valueCallback);
+            }
+        }
+    }
+
+    @Override
+    @JavascriptInterface
+    public void back() {
+        if (webView != null) {
+            if (!webView.canGoBack()) {
+                return;
+            }
+            webView.goBack();
+        }
+    }
+
+    @Override
+    @JavascriptInterface
+    public void gotoUriForResult(String uri, int requestCode) {
+        Util.jumpUriForResult(activity, uri, null, requestCode);
+    }
+
+    protected Bundle getCurrentExtras() {
+        return null;
+    }
+
+}
