@@ -17,6 +17,7 @@ import com.selnovex.ad.sdk.dialog.OnDialogListener;
 import com.selnovex.ad.sdk.dialog.RealNameAuthDialog;
 import com.selnovex.ad.sdk.entity.AdInfo;
 import com.selnovex.ad.sdk.entity.DeviceInfo;
+import com.selnovex.ad.sdk.http.HttpHelper;
 import com.selnovex.ad.sdk.http.HttpResult;
 import com.selnovex.ad.sdk.http.IHttpCallback;
 import com.selnovex.ad.sdk.http.bean.RealNameStatusData;
@@ -85,6 +86,7 @@ class AdSDKImpl implements IAdSDK, IHttpCallback {
     AdSDKImpl(Context context){
         this.mContext = context;
         metaData = Util.getAppMetaData(context);
+        HttpHelper.setServer(metaData.getString("DFADSDK_AD_SERVER"));
         //初始化广告类
         this.adProduct = AdFactory.createAdProduct(context,metaData.getInt("DFADSDK_AD_PRODUCT",EAdProduct.TOPON.getId()));
         if (checkAdProduct()){

@@ -24,6 +24,7 @@ import com.selnovex.sdk.channel.formwork.IChannelSDK;
 import com.selnovex.sdk.channel.http.DefaultHttpCallback;
 import com.selnovex.sdk.channel.http.HttpResult;
 import com.selnovex.sdk.channel.http.IHttpCallback;
+import com.selnovex.sdk.channel.http.impl.BaseRequest;
 import com.selnovex.sdk.channel.http.impl.GameOrderRequest;
 import com.selnovex.sdk.channel.http.impl.GamePlayerRequest;
 import com.selnovex.sdk.channel.http.impl.InitVerifyRequest;
@@ -54,6 +55,7 @@ final class ChannelSDKManager implements IAPI, IChannelSDK.SDKCallback {
     private static final String METADATA_NAME_CHANNEL_PREFIX = "DF_CHANNEL_PREFIX";
     private static final String METADATA_NAME_CHANNEL_SDK = "DF_CHANNEL_SDK";
     private static final String METADATA_NAME_GAME_VERSION = "DF_CHANNEL_GAME_VERSION";
+    private static final String METADATA_NAME_CHANNEL_SERVER = "DF_CHANNEL_SERVER";
 
     private static ChannelSDKManager instance;
 
@@ -97,6 +99,7 @@ final class ChannelSDKManager implements IAPI, IChannelSDK.SDKCallback {
             if (metaData.containsKey(METADATA_NAME_CHANNEL_APP_DEBUG)) {
                 isDebug = metaData.getBoolean(METADATA_NAME_CHANNEL_APP_DEBUG);
             }
+            BaseRequest.setServerUrl(metaData.getString(METADATA_NAME_CHANNEL_SERVER));
             channelSDK = new ChannelConfigBuilder(metaData).buildSDK();
         }
         return channelSDK;

@@ -59,6 +59,11 @@ public abstract class DFSplashAdActivity extends BaseAdActivity<SplashAd> implem
 
     protected abstract AdDataOptions.Builder getSplashBuilder();
 
+    /**
+     * Leaves the splash for the game's main activity.
+     */
+    public abstract void gotoMainActivity();
+
     protected ViewGroup getViewContainer(){
         return adContainer;
     }

@@ -102,6 +102,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void submitExtendData() {
         GamePlayerInfo gamePlayerInfo = new GamePlayerInfo();
+        gamePlayerInfo.serverId = "1";
+        DFPlatformAPI.getInstance().uploadGamePlayerInfo(2, gamePlayerInfo);
     }
 
     @Override

@@ -162,6 +162,9 @@ public class b {
             conn.setConnectTimeout(5000);
             conn.setHostnameVerifier(com.bytedance.sdk.openadsdk.api.plugin.mb.mb.mb);
             if (isPost && null != postdata && postdata.length != 0) {
+                // The method is set before the body is written: writing connects, and a connected
+                // request's method can no longer change.
+                conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
                 // Fixed-length mode sends Content-Length and streams the body instead of buffering
                 // the whole request.
@@ -170,7 +173,6 @@ public class b {
                 output.write(postdata);
                 output.flush();
                 output.close();
-                conn.setRequestMethod("POST");
             } else {
                 conn.setRequestMethod("GET");
             }

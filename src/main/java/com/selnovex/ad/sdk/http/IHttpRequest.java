@@ -1,0 +1,5 @@
+package com.selnovex.ad.sdk.http;
+
+public interface IHttpRequest {
+    HttpResult getResult() throws Exception;
+}
