@@ -1,0 +1,75 @@
+package com.selnovex.sdk.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.selnovex.sdk.channel.ad.AdDisplayOptions;
+import com.selnovex.sdk.channel.ad.listener.DefaultRewardAdListener;
+import com.selnovex.sdk.channel.demo.MainActivity;
+import com.selnovex.sdk.channel.demo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 8: a rewarded ad through DFPlatformAPI, the ad plugin, the ad SDK and the CSJ adapter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardedAdTest {
+
+    /**
+     * Records the callbacks a game hears.
+     */
+    static final class Events extends DefaultRewardAdListener {
+        final List<String> heard = new ArrayList<>();
+
+        @Override
+        public void onAdLoadFailed(String message) {
+            heard.add("failed: " + message);
+        }
+
+        @Override
+        public void onAdShow(String adInfo) {
+            heard.add("show");
+        }
+
+        @Override
+        public void onAdReward(String adInfo) {
+            heard.add("reward");
+        }
+
+        @Override
+        public void onAdClose(String adInfo) {
+            heard.add("close");
+        }
+    }
+
+    @Test
+    public void sceneOnePlaysRewardedVideoAndFailuresEndInTheirOwnMessages() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Events events = new Events();
+
+        DFPlatformAPI.getInstance().showAd(activity, 0,
+                new AdDisplayOptions.Builder("placement").setAdSceneId(1).build(), events);
+        TestSupport.waitFor(() -> events.heard.contains("close"));
+        assertEquals("show", events.heard.get(0));
+        assertTrue(events.heard.indexOf("reward") > 0);
+        assertEquals("close", events.heard.get(events.heard.size() - 1));
+
+        // The demo's ad button gives no scene id.
+        activity.findViewById(R.id.btn_switch).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("广告id为空，请退出游戏重试", ShadowToast.getTextOfLatestToast());
+
+        Events unsupported = new Events();
+        DFPlatformAPI.getInstance().showAd(activity, 2, new AdDisplayOptions.Builder("placement").build(), unsupported);
+        assertEquals("[failed: load ad failed]", unsupported.heard.toString());
+    }
+}
