@@ -3,8 +3,8 @@ package com.selnovex.ad.sdk.http;
 import android.text.TextUtils;
 
 import com.selnovex.ad.sdk.utils.Log;
+import com.selnovex.ad.sdk.utils.Util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -69,13 +69,7 @@ public final class HttpHelper {
                 return null;
             }
             try (InputStream in = conn.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toString("UTF-8");
+                return Util.readText(in);
             }
         } catch (IOException e) {
             Log.e("DFSDKHttp_DEBUG", url, e);
