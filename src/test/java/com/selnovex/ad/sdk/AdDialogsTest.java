@@ -21,8 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Job 13: the tip dialog with its buttons and auto-close, and the ad SDK's CustomAlertDialog.
@@ -30,7 +30,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdDialogsTest {
 
-    private final List<String> events = new ArrayList<>();
+    // The timed close comes from the tip's timer thread.
+    private final List<String> events = new CopyOnWriteArrayList<>();
     private MainActivity activity;
 
     private final OnDialogListener listener = new OnDialogListener() {
@@ -76,7 +77,7 @@ public class AdDialogsTest {
         DFAdApi.getInstance().showTip(activity, "提示", "内容", false, false, 200, listener);
         Dialog timed = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, view(timed, "df_ad_btn_positive").getVisibility());
-        TestSupport.waitFor(() -> !timed.isShowing());
+        TestSupport.waitFor(() -> events.contains("close") && !timed.isShowing());
         assertEquals("[close]", events.toString());
     }
 
