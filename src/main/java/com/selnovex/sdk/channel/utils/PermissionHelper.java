@@ -3,8 +3,7 @@ package com.selnovex.sdk.channel.utils;
 import android.content.Context;
 
 /**
- * Checks and requests runtime permissions for the channel SDK. A request is handed to the ad SDK's
- * permission screen, which keeps asking until the permissions are granted.
+ * Checks and requests runtime permissions for the channel SDK.
  */
 public final class PermissionHelper {
 
@@ -29,6 +28,10 @@ public final class PermissionHelper {
         return com.selnovex.ad.sdk.utils.Util.checkPermissions(context, permissions);
     }
 
+    /**
+     * Opens the ad SDK's permission screen for the missing permissions. Its result does not come
+     * back to the callbacks: the caller checks again later, as the ad SDK does on resume.
+     */
     public int requestPermission(Context context, int requestCode, PermissionGrantCallback grantCallback,
                                  PermissionDenyCallback denyCallback, String... permissions) {
         lastRequestCode = requestCode;
