@@ -178,7 +178,7 @@ public class CsjRewardedVideoAdapter extends CsjBaseAdAdapter<RewardedVideoAd> {
                 Log.i("CsjAdProduct："+"onVideoComplete");
                 if (rewardAdListener != null) {
                     AdInfo adInfo = new AdInfo.Builder().build();
-                    rewardAdListener.onAdShow(adInfo);
+                    rewardAdListener.onVideoPlayEnd(adInfo);
                 }
             }
 

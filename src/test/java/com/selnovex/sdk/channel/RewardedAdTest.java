@@ -1,7 +1,6 @@
 package com.selnovex.sdk.channel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.selnovex.sdk.channel.ad.AdDisplayOptions;
 import com.selnovex.sdk.channel.ad.listener.DefaultRewardAdListener;
@@ -59,9 +58,7 @@ public class RewardedAdTest {
         DFPlatformAPI.getInstance().showAd(activity, 0,
                 new AdDisplayOptions.Builder("placement").setAdSceneId(1).build(), events);
         TestSupport.waitFor(() -> events.heard.contains("close"));
-        assertEquals("show", events.heard.get(0));
-        assertTrue(events.heard.indexOf("reward") > 0);
-        assertEquals("close", events.heard.get(events.heard.size() - 1));
+        assertEquals("[show, reward, close]", events.heard.toString());
 
         // The demo's ad button gives no scene id.
         activity.findViewById(R.id.btn_switch).performClick();
