@@ -40,6 +40,19 @@ public abstract class BaseRequest<T> {
         params.put("game_version", gameVersion);
     }
 
+    /**
+     * The player and device fields that orders and player data both carry.
+     */
+    protected void putPlayer(String uid, String playerId, String serverId, String roleId, String roleName,
+                             String deviceId) {
+        params.put("uid", uid);
+        params.put("player_id", playerId);
+        params.put("server_id", serverId);
+        params.put("role_id", roleId);
+        params.put("role_name", roleName);
+        params.put("device_id", deviceId);
+    }
+
     public static void setServerUrl(String url) {
         serverUrl = url;
     }

@@ -12,12 +12,7 @@ public class GameOrderRequest extends BaseRequest<CreateOrderData> {
                                       String roleId, String roleName, String deviceId) {
         params.put("order_id", orderId);
         params.put("amount", amount);
-        params.put("uid", uid);
-        params.put("player_id", playerId);
-        params.put("server_id", serverId);
-        params.put("role_id", roleId);
-        params.put("role_name", roleName);
-        params.put("device_id", deviceId);
+        putPlayer(uid, playerId, serverId, roleId, roleName, deviceId);
         return this;
     }
 }

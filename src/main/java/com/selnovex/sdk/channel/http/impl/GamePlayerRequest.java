@@ -8,12 +8,7 @@ public class GamePlayerRequest extends BaseRequest<Object> {
 
     public GamePlayerRequest addParams(String uid, String playerId, String serverId, String roleId, String roleName,
                                        String deviceId) {
-        params.put("uid", uid);
-        params.put("player_id", playerId);
-        params.put("server_id", serverId);
-        params.put("role_id", roleId);
-        params.put("role_name", roleName);
-        params.put("device_id", deviceId);
+        putPlayer(uid, playerId, serverId, roleId, roleName, deviceId);
         return this;
     }
 }
