@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -30,7 +31,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Job 9: H5Activity logs in, loads the server's game page with the login data on the JS bridge,
- * hands tel:, QQ and payment links to other apps, serves the bridge's calls, and goes back to its background on logout.
+ * hands tel:, QQ and payment links to other apps, serves the bridge's calls (its web pages open
+ * in AgreementDialog, with or without a close), and goes back to its background on logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5GameTest {
@@ -71,6 +73,27 @@ public class H5GameTest {
 
         bridge.showTips("提示");
         assertEquals("提示", ShadowToast.getTextOfLatestToast());
+        Thread bridgeThread = new Thread(() -> bridge.showSDKWeb("http://127.0.0.1:18090/page/notice"));
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog web = ShadowDialog.getLatestDialog();
+        WebView webPage = web.findViewById(ResUtil.getViewId(activity, "df_channel_agreement_wb"));
+        assertEquals("http://127.0.0.1:18090/page/notice", shadowOf(webPage).getLastLoadedUrl());
+        View close = web.findViewById(ResUtil.getViewId(activity, "df_channel_agreement_close"));
+        assertTrue(close.isShown());
+        close.performClick();
+        assertFalse(web.isShowing());
+        bridgeThread = new Thread(() -> bridge.showNoCloseSDKWeb("http://127.0.0.1:18090/page/realname"));
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        web = ShadowDialog.getLatestDialog();
+        webPage = web.findViewById(ResUtil.getViewId(activity, "df_channel_agreement_wb"));
+        assertEquals("http://127.0.0.1:18090/page/realname", shadowOf(webPage).getLastLoadedUrl());
+        assertFalse(web.findViewById(ResUtil.getViewId(activity, "df_channel_agreement_close")).isShown());
+        web.dismiss();
+
         bridge.load("https://game.example/next");
         assertEquals("https://game.example/next", shadowOf(page).getLastLoadedUrl());
 

@@ -72,6 +72,8 @@ public class AgreementDialog extends IssuerBaseDialog implements View.OnClickLis
         webView = (WebView) rootView.findViewById(ResUtil.getViewId(mContext, "df_channel_agreement_wb"));
         imageView = (ImageView) rootView.findViewById(ResUtil.getViewId(mContext, "df_channel_agreement_close"));
         imageView.setOnClickListener(this);
+        // The close image and its word share one frame, which is hidden when no close is allowed.
+        ((View) imageView.getParent()).setVisibility(isShowCloseButton() ? View.VISIBLE : View.GONE);
         CommonWebView commonWebView = new CommonWebView(webView);
         commonWebView.loadUrl(AgreementUrl);
     }

@@ -8,6 +8,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.selnovex.sdk.channel.dialog.AgreementDialog;
 import com.selnovex.sdk.channel.utils.Util;
 import com.selnovex.sdk.channel.webview.wk.SchemeWebViewJsInterface;
 
@@ -50,7 +51,16 @@ public class DefaultJsInterface implements SchemeWebViewJsInterface{
 
     }
 
-    private void openH5WebActivity(String url, boolean canClose) {
+    private void openH5WebActivity(final String url, final boolean canClose) {
+        // Bridge calls arrive on the WebView's bridge thread; the dialog is shown on the UI thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AgreementDialog dialog = new AgreementDialog(activity, url);
+                dialog.setShowCloseButton(canClose);
+                dialog.show();
+            }
+        });
     }
 
     @Override
