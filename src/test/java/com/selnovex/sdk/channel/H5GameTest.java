@@ -73,22 +73,14 @@ public class H5GameTest {
 
         bridge.showTips("提示");
         assertEquals("提示", ShadowToast.getTextOfLatestToast());
-        Thread bridgeThread = new Thread(() -> bridge.showSDKWeb("http://127.0.0.1:18090/page/notice"));
-        bridgeThread.start();
-        bridgeThread.join();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog web = ShadowDialog.getLatestDialog();
+        Dialog web = dialogFromBridgeThread(() -> bridge.showSDKWeb("http://127.0.0.1:18090/page/notice"));
         WebView webPage = web.findViewById(ResUtil.getViewId(activity, "df_channel_agreement_wb"));
         assertEquals("http://127.0.0.1:18090/page/notice", shadowOf(webPage).getLastLoadedUrl());
         View close = web.findViewById(ResUtil.getViewId(activity, "df_channel_agreement_close"));
         assertTrue(close.isShown());
         close.performClick();
         assertFalse(web.isShowing());
-        bridgeThread = new Thread(() -> bridge.showNoCloseSDKWeb("http://127.0.0.1:18090/page/realname"));
-        bridgeThread.start();
-        bridgeThread.join();
-        shadowOf(Looper.getMainLooper()).idle();
-        web = ShadowDialog.getLatestDialog();
+        web = dialogFromBridgeThread(() -> bridge.showNoCloseSDKWeb("http://127.0.0.1:18090/page/realname"));
         webPage = web.findViewById(ResUtil.getViewId(activity, "df_channel_agreement_wb"));
         assertEquals("http://127.0.0.1:18090/page/realname", shadowOf(webPage).getLastLoadedUrl());
         assertFalse(web.findViewById(ResUtil.getViewId(activity, "df_channel_agreement_close")).isShown());
@@ -110,5 +102,14 @@ public class H5GameTest {
 
         bridge.close();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Runs a bridge call on its own thread, as the WebView does, and returns the dialog it shows. */
+    private static Dialog dialogFromBridgeThread(Runnable call) throws InterruptedException {
+        Thread bridgeThread = new Thread(call);
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
     }
 }
