@@ -43,16 +43,11 @@ public final class PermissionUtils {
      * Asks only for the missing permissions; when none is missing the grant is reported at once.
      */
     private static void request(Activity activity, int requestCode, PermissionGrant grant, String... permissions) {
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
-        if (missing.isEmpty()) {
+        String[] missing = Util.missingPermissions(activity, permissions);
+        if (missing.length == 0) {
             grant.onPermissionGranted(requestCode, Permission.subValues(permissions));
         } else {
-            activity.requestPermissions(missing.toArray(new String[0]), requestCode);
+            activity.requestPermissions(missing, requestCode);
         }
     }
 

@@ -93,7 +93,7 @@ public final class Util {
         context.startActivity(intent);
     }
 
-    private static String[] missingPermissions(Context context, String[] permissions) {
+    static String[] missingPermissions(Context context, String[] permissions) {
         List<String> missing = new ArrayList<>();
         if (permissions != null) {
             for (String permission : permissions) {
