@@ -24,14 +24,14 @@ public final class TTAdNative {
     }
 
     /**
-     * On the main thread: an error without a code id, else loaded, then cached.
+     * On the main thread: an error unless the code id is a number, else loaded, then cached.
      */
     public void loadRewardVideoAd(final AdSlot adSlot, final RewardVideoAdListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(adSlot.getCodeId())) {
-                    listener.onError(40006, "code id is empty");
+                if (TextUtils.isEmpty(adSlot.getCodeId()) || !TextUtils.isDigitsOnly(adSlot.getCodeId())) {
+                    listener.onError(40006, "code id is invalid");
                     return;
                 }
                 TTRewardVideoAd ad = new TTRewardVideoAd(adSlot.getCodeId());

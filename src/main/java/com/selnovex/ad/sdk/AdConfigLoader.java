@@ -254,11 +254,11 @@ final class AdConfigLoader {
                         String name = parser.getAttributeValue(null, "name");
                         String value = parser.getAttributeValue(null, "value");
                         if (TAG_AD_PARAM.equals(tagName)) {
-                            if (name.equals(KEY_APP_ID)) {
+                            if (KEY_APP_ID.equals(name)) {
                                 builder.setAppId(value);
-                            } else if (name.equals(KEY_APP_KEY)) {
+                            } else if (KEY_APP_KEY.equals(name)) {
                                 builder.setAppKey(value);
-                            } else if (name.equals(KEY_GDT_APP_ID)) {
+                            } else if (KEY_GDT_APP_ID.equals(name)) {
                                 builder.setGdtAppId(value);
                             }
                         } else if (TAG_AD_INFO.equals(tagName)) {

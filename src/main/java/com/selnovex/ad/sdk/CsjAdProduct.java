@@ -29,8 +29,7 @@ public class CsjAdProduct extends BaseAdProduct {
     @Override
     public <A extends AdAdapter> A createAdGenerator(Context context, String adPositionId, IAdSDK adSdk, AdDataOptions options) {
         A generator = null;
-        // Only type 0 produces an adapter. Every other type returns null, including the other
-        // types listed by getSupportAdTypes.
+        // Only type 0 produces an adapter, the one type getSupportAdTypes lists.
         switch (options.getType()) {
             // rewarded video
             case 0:
@@ -63,10 +62,6 @@ public class CsjAdProduct extends BaseAdProduct {
         if (supports == null) {
             this.supports = new ArrayList<>();
             this.supports.add(0);
-            this.supports.add(1);
-            this.supports.add(2);
-            this.supports.add(3);
-            this.supports.add(5);
         }
         return this.supports;
     }

@@ -94,11 +94,14 @@ public class CsjRewardedVideoAdapter extends CsjBaseAdAdapter<RewardedVideoAd> {
 
         //请求广告，对请求回调的广告作渲染处理
         ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
-            // A load error only clears progress. Nothing is reported to the reward listener.
+            // A load error clears progress and is reported to the reward listener.
             @Override
             public void onError(int code, String message) {
                 Log.i("CsjAdProduct："+"onError:"+code+",s:"+message);
                 CsjRewardedVideoAdapter.this.ad.hideProgress();
+                if (rewardAdListener != null) {
+                    rewardAdListener.onAdLoadFailed(new ErrorInfo.Builder().setErrCode(String.valueOf(code)).setErrMsg(message).build());
+                }
             }
 
             @Override
@@ -190,11 +193,12 @@ public class CsjRewardedVideoAdapter extends CsjBaseAdAdapter<RewardedVideoAd> {
                 Log.i("CsjAdProduct："+"onSkippedVideo");
             }
 
-            // This is the only place a reward is forwarded; onRewardVerify is left empty.
+            // This is the only place a reward is forwarded, and only a valid one; onRewardVerify
+            // is left empty.
             @Override
             public void onRewardArrived(boolean b, int i, Bundle bundle) {
                 Log.i("CsjAdProduct："+"onRewardArrived:"+b);
-                if (rewardAdListener != null) {
+                if (b && rewardAdListener != null) {
                     AdInfo adInfo = new AdInfo.Builder().build();
                     rewardAdListener.onAdReward(adInfo);
                 }

@@ -80,11 +80,16 @@ public final class AdPlugin implements ISDKAdPlugin, IProxyApplicationListener {
                 ad.setUserId(userId);
             }
             ad.setAdListener(new IRewardAdListener() {
+                // Set once the ad is closed, so the reload that follows is not shown again.
+                private boolean closed;
+
                 @Override
                 public void onAdLoaded() {
-                    // Loading always leads straight to showing: the ad is shown on the activity it
-                    // was built with, before the listener hears about the load.
-                    ad.show(activity);
+                    // Until the ad is closed, loading leads straight to showing: the ad is shown on
+                    // the activity it was built with, before the listener hears about the load.
+                    if (!closed) {
+                        ad.show(activity);
+                    }
                     if (listener != null) {
                         listener.onAdLoaded();
                     }
@@ -120,9 +125,9 @@ public final class AdPlugin implements ISDKAdPlugin, IProxyApplicationListener {
 
                 @Override
                 public void onAdClose(AdInfo adInfo) {
-                    // Closing reloads the same ad object, which will show itself again once
-                    // onAdLoaded fires. The reload is requested before the listener hears of the
-                    // close.
+                    // Closing reloads the same ad object without showing it again. The reload is
+                    // requested before the listener hears of the close.
+                    closed = true;
                     ad.load();
                     if (listener != null) {
                         listener.onAdClose(Util.obj2Json(adInfo));

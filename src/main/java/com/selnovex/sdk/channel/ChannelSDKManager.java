@@ -286,7 +286,7 @@ final class ChannelSDKManager implements IAPI, IChannelSDK.SDKCallback {
 
     @Override
     public void getLoginUrl(MethodPasser methodPasser) {
-        mChannelSDK.getLoginUrl(methodPasser);
+        if (isNotNullSDK(true)) mChannelSDK.getLoginUrl(methodPasser);
     }
 
     @Override
@@ -355,6 +355,9 @@ final class ChannelSDKManager implements IAPI, IChannelSDK.SDKCallback {
         // registration order, sees the prefixed form.
         if (callbackAPI == 101) {
             callbackData = onLoginCallback(result, callbackData);
+        } else if (callbackAPI == 102 && result) {
+            // 102 is the logout result: pay and player data need a new login after it.
+            currentUid = null;
         }
         for (IChannelSDK.SDKCallback callback : sdkCallbackList) {
             callback.onCallback(callbackAPI, result, callbackData);

@@ -211,7 +211,7 @@ public class ShunchenChannelSDK extends BaseAdChannelSDK {
 
             @Override
             public void onTruthResult(ShunChenLoginBean shunChenLoginBean) {
-                Log.i(TAG,"onTruthResult,uid:"+shunChenLoginBean.getSuid());
+                Log.i(TAG,"onTruthResult,uid:"+(shunChenLoginBean == null ? null : shunChenLoginBean.getSuid()));
                 // A failed result shows the re-login dialog instead of completing the login.
                 if((shunChenLoginBean != null) && shunChenLoginBean.isSuc()){
                     ShunchenChannelSDK.this.suid = shunChenLoginBean.getSuid();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,14 +31,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class AdDialogsTest {
 
-    // The timed close comes from the tip's timer thread.
+    // The timed close starts on the tip's timer thread and must reach the listener on the UI thread.
     private final List<String> events = new CopyOnWriteArrayList<>();
     private MainActivity activity;
 
     private final OnDialogListener listener = new OnDialogListener() {
         @Override
         public void onClose() {
-            events.add("close");
+            events.add(Looper.myLooper() == Looper.getMainLooper() ? "close" : "close off the UI thread");
         }
 
         @Override
@@ -77,7 +78,7 @@ public class AdDialogsTest {
         DFAdApi.getInstance().showTip(activity, "提示", "内容", false, false, 200, listener);
         Dialog timed = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, view(timed, "df_ad_btn_positive").getVisibility());
-        TestSupport.waitFor(() -> events.contains("close") && !timed.isShowing());
+        TestSupport.waitFor(() -> !events.isEmpty() && !timed.isShowing());
         assertEquals("[close]", events.toString());
     }
 

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.selnovex.sdk.channel.demo.MainActivity;
 import com.selnovex.sdk.channel.demo.R;
 import com.selnovex.sdk.channel.dialog.CustomAlertDialog;
+import com.selnovex.sdk.channel.entity.GamePlayerInfo;
+import com.selnovex.sdk.channel.formwork.ErrorCode;
 import com.selnovex.sdk.channel.utils.ResUtil;
 import com.shunchen.rh.sdk.aa.ShunChenVSDK;
 import com.shunchen.rh.sdk.b.ShunChenLoginBean;
@@ -65,6 +67,9 @@ public class ChannelAccountTest {
         clickRelogin(dialog);
         assertTrue(results.results.get(results.last(102)));
         assertFalse(dialog.isShowing());
+        // After the logout, player data needs a new login.
+        DFPlatformAPI.getInstance().uploadGamePlayerInfo(2, new GamePlayerInfo());
+        assertEquals(ErrorCode.NOT_LOGGED.getCode(), results.data.get(results.last(105)).errCode);
 
         int logins = results.codes.size();
         // The sign-in SDK answers with an account but no token: the server refuses it.
@@ -78,6 +83,10 @@ public class ChannelAccountTest {
 
         // A sign-in that failed in the SDK itself goes to the dialog without asking the server.
         ShunChenVSDK.getInstance().answer(cb -> cb.onTruthResult(new ShunChenLoginBean(false, null, null, null)));
+        ShadowLooper.idleMainLooper();
+        clickRelogin(reloginDialog());
+        // So does a sign-in with no result at all.
+        ShunChenVSDK.getInstance().answer(cb -> cb.onTruthResult(null));
         ShadowLooper.idleMainLooper();
         clickRelogin(reloginDialog());
     }

@@ -2,9 +2,11 @@ package com.selnovex.sdk.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +17,8 @@ import android.webkit.WebViewClient;
 import com.google.gson.Gson;
 import com.selnovex.sdk.channel.demo.H5Activity;
 import com.selnovex.sdk.channel.utils.ResUtil;
+import com.selnovex.sdk.channel.utils.Util;
+import com.selnovex.sdk.channel.webview.DefaultJsInterface;
 import com.selnovex.sdk.channel.webview.OSWebView;
 import com.selnovex.sdk.channel.webview.WebViewJsInterfaceImp;
 
@@ -26,7 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -40,7 +46,11 @@ public class H5GameTest {
     @Test
     public void loadsGamePageWithLoginDataAndHandsLinksToOtherApps() throws Exception {
         TestSupport.startServer();
+        // Before init has built the channel SDK, asking for the login URL is dropped.
+        DFPlatformAPI.getInstance().getLoginUrl(obj -> { });
         H5Activity activity = Robolectric.buildActivity(H5Activity.class).setup().get();
+        assertNull(activity.getDrawable("no_such_drawable"));
+        assertEquals("35", Util.SystemProperties.get("ro.build.version.sdk"));
         WebView webView = null;
         for (int i = 0; i < activity.getFrame().getChildCount(); i++) {
             if (activity.getFrame().getChildAt(i) instanceof WebView) {
@@ -102,6 +112,45 @@ public class H5GameTest {
 
         bridge.close();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bridgeCallsFromTheBridgeThreadReachTheWebViewOnTheUiThread() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> calls = new CopyOnWriteArrayList<>();
+        WebView webView = new WebView(activity) {
+            private void record(String call) {
+                calls.add(Looper.myLooper() == Looper.getMainLooper() ? call : call + " off the UI thread");
+            }
+
+            @Override
+            public void loadUrl(String url) {
+                record(url);
+            }
+
+            @Override
+            public boolean canGoBack() {
+                record("canGoBack");
+                return true;
+            }
+
+            @Override
+            public void goBack() {
+                record("goBack");
+            }
+        };
+        DefaultJsInterface bridge = new DefaultJsInterface(activity, webView);
+        Thread bridgeThread = new Thread(() -> {
+            bridge.load("https://game.example/next");
+            bridge.loadJs("start()");
+            bridge.back();
+            bridge.showTips("提示");
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[https://game.example/next, javascript:start(), canGoBack, goBack]", calls.toString());
+        assertEquals("提示", ShadowToast.getTextOfLatestToast());
     }
 
     /** Runs a bridge call on its own thread, as the WebView does, and returns the dialog it shows. */

@@ -1,8 +1,14 @@
 package com.selnovex.sdk.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.selnovex.ad.sdk.SceneIdManager;
 import com.selnovex.sdk.channel.ad.AdDisplayOptions;
+import com.selnovex.sdk.channel.ad.AdEventHandler;
 import com.selnovex.sdk.channel.ad.listener.DefaultRewardAdListener;
 import com.selnovex.sdk.channel.demo.MainActivity;
 import com.selnovex.sdk.channel.demo.R;
@@ -11,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,15 +58,45 @@ public class RewardedAdTest {
         }
     }
 
+    /**
+     * A private field of the object or of one of its superclasses.
+     */
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                if (type.getSuperclass() == null) {
+                    throw e;
+                }
+            }
+        }
+    }
+
     @Test
     public void sceneOnePlaysRewardedVideoAndFailuresEndInTheirOwnMessages() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Events events = new Events();
 
-        DFPlatformAPI.getInstance().showAd(activity, 0,
+        AdEventHandler handler = DFPlatformAPI.getInstance().showAd(activity, 0,
                 new AdDisplayOptions.Builder("placement").setAdSceneId(1).build(), events);
         TestSupport.waitFor(() -> events.heard.contains("close"));
         assertEquals("[show, reward, close]", events.heard.toString());
+
+        // A reward the ad SDK reports as invalid does not reach the game.
+        Object video = field(field(field(handler, "val$ad"), "adAdapter"), "rewardVideoAd");
+        ((TTRewardVideoAd.RewardAdInteractionListener) field(video, "listener")).onRewardArrived(false, 0, new Bundle());
+        assertEquals("[show, reward, close]", events.heard.toString());
+
+        // A load error reaches the game.
+        SceneIdManager.getInstance().addParam(8, "no-such-id");
+        Events loadError = new Events();
+        DFPlatformAPI.getInstance().showAd(activity, 0,
+                new AdDisplayOptions.Builder("placement").setAdSceneId(8).build(), loadError);
+        TestSupport.waitFor(() -> !loadError.heard.isEmpty());
+        assertTrue(loadError.heard.toString(), loadError.heard.get(0).contains("40006"));
 
         // The demo's ad button gives no scene id.
         activity.findViewById(R.id.btn_switch).performClick();
@@ -68,5 +106,9 @@ public class RewardedAdTest {
         Events unsupported = new Events();
         DFPlatformAPI.getInstance().showAd(activity, 2, new AdDisplayOptions.Builder("placement").build(), unsupported);
         assertEquals("[failed: load ad failed]", unsupported.heard.toString());
+        // CSJ lists only the type it has an adapter for.
+        DFPlatformAPI.getInstance().showAd(activity, 3, new AdDisplayOptions.Builder("placement").build(), unsupported);
+        assertTrue(ShadowLog.getLogsForTag("DFAdSDK").stream()
+                .anyMatch(log -> log.msg.equals("Your current ad typeId 3 is not supported")));
     }
 }

@@ -8,7 +8,8 @@ import com.selnovex.ad.sdk.utils.Log;
 import com.selnovex.ad.sdk.utils.PermissionHelper;
 
 /**
- * Requests the permissions passed in the intent and finishes once they are granted. Subclasses
+ * Requests the permissions passed in the intent and finishes once they are granted, or once the
+ * user chose not to be asked again. Subclasses
  * override onPermissionGranted to act on the result.
  */
 public class DFPermissionActivity extends Activity {
@@ -20,7 +21,13 @@ public class DFPermissionActivity extends Activity {
         public void onPermissionDenied(String tag, String... permissions) {
             Log.d("onPermissionDenied");
             // A denial asks again for the same permissions, so the activity stays open until they
-            // are granted.
+            // are granted, unless the user chose not to be asked again: then it finishes.
+            for (String permission : permissions) {
+                if (!shouldShowRequestPermissionRationale(permission)) {
+                    finish();
+                    return;
+                }
+            }
             PermissionHelper.getInstance(DFPermissionActivity.this).requestPermission(DFPermissionActivity.this, permissionGrant, permissions);
         }
 

@@ -2,6 +2,8 @@ package com.selnovex.ad.sdk.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,13 +135,18 @@ public class TipDialog extends BaseDialog implements View.OnClickListener {
     public void show() {
         super.show();
         // The timer starts only after show. For example, 3000 closes the dialog 3 s after it
-        // appears.
+        // appears. The close is posted to the UI thread, where onClose then runs.
         if (automaticallyTime > 0) {
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    dismiss();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismiss();
+                        }
+                    });
                 }
             }, automaticallyTime);
         }

@@ -43,6 +43,24 @@ public class PermissionHelper {
                 PermissionHelper.this.permissionGrant(requestCode);
             }
         };
+        //权限拒绝
+        permissionDeny = new PermissionUtils.PermissionDeny() {
+            @Override
+            public void onPermissionDenied(int requestCode, PermissionUtils.Permission... permissions) {
+                // Every pending request under the code ends: it is removed, then told of the
+                // denied permissions, so a callback that asks again stores its new request.
+                Iterator<Map.Entry<String, PermissionRequest>> iter = permissionRequestMap.entrySet().iterator();
+                while (iter.hasNext()) {
+                    PermissionRequest request = iter.next().getValue();
+                    if (requestCode == request.requestCode) {
+                        iter.remove();
+                        if (null != request.permissionGrantedCallback) {
+                            request.permissionGrantedCallback.onPermissionDenied(request.key, PermissionUtils.Permission.names(permissions));
+                        }
+                    }
+                }
+            }
+        };
     }
 
     public static PermissionHelper getInstance(Context context) {
@@ -63,15 +81,12 @@ public class PermissionHelper {
         while (iter.hasNext()) {
             Map.Entry<String, PermissionRequest> entry = iter.next();
             PermissionRequest request = entry.getValue();
-            // Each call appends every still-missing permission to the request's denyList, so the
-            // list grows with each recheck.
+            // Each call refills the request's denyList with the permissions still missing.
             boolean result = request.getResult(mContext);
             if (result && null != request.permissionGrantedCallback
                     && (requestCode < 0 || requestCode == request.requestCode)) {
                 request.permissionGrantedCallback.onPermissionGranted(request.key, request.permissionsArray);
                 if (entry.getValue().denyList != null && entry.getValue().denyList.size() > 0) {
-                    // The current check found nothing missing, so any names here were recorded as
-                    // denied by earlier checks of this request.
                     request.permissionGrantedCallback.onPermissionDenied(request.key, request.denyList.toArray(new String[request.denyList.size()]));
                 }
                 iter.remove();
@@ -203,6 +218,7 @@ public class PermissionHelper {
         boolean getResult(Context context) {
             boolean result = true;
             int index = 0;
+            this.denyList.clear();
             for (PermissionUtils.Permission permission : permissions) {
                 int temp = PermissionUtils.checkSelfPermission(context, permission.getPermission());
                 if (temp != PackageManager.PERMISSION_GRANTED) {

@@ -104,6 +104,7 @@ public class RechargeActivity extends Activity {
 
         if (intent == null || TextUtils.isEmpty(intent.getStringExtra(EXTRA_PAY_URL))) {
             finish();
+            return;
         } else {
             payUrl = intent.getStringExtra(EXTRA_PAY_URL);
         }

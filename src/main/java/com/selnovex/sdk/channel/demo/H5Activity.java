@@ -100,7 +100,9 @@ public class H5Activity extends Activity {
     }
 
     public final Drawable getDrawable(String name) {
-        return getResources().getDrawable(getRes(name, "drawable"));
+        // A drawable that is not bundled gives null, as its callers expect.
+        int id = getRes(name, "drawable");
+        return id == 0 ? null : getResources().getDrawable(id);
     }
 
     public ViewGroup getFrame() {
@@ -160,8 +162,14 @@ public class H5Activity extends Activity {
                     saveLoginInfo(gameUrlData);
                 } else {
                     Log.i(TAG, "gameUrlData empty");
-                    Toast.makeText(H5Activity.this, "登录游戏失败，请重试", Toast.LENGTH_LONG).show();
-                    DFPlatformAPI.getInstance().logout();
+                    // Like saveLoginInfo's WebView calls, the toast and logout run on the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(H5Activity.this, "登录游戏失败，请重试", Toast.LENGTH_LONG).show();
+                            DFPlatformAPI.getInstance().logout();
+                        }
+                    });
                 }
             }
         });

@@ -20,6 +20,7 @@ import com.google.gson.GsonBuilder;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -122,7 +123,9 @@ public class Util {
     public static Map<String, String> getAssetPropConfig(Context context, String configName) {
         try {
             Properties prop = new Properties();
-            prop.load(context.getAssets().open(configName));
+            try (InputStream input = context.getAssets().open(configName)) {
+                prop.load(input);
+            }
             Map<String, String> map = new HashMap<>();
             for (Map.Entry<Object, Object> entry : prop.entrySet()) {
                 String key = entry.getKey().toString().trim();
@@ -346,14 +349,13 @@ public class Util {
                 Class<?> classType = Class.forName("android.os.SystemProperties");
                 Method getMethod = classType.getMethod("get",
                         new Class[]{String.class});
-                String value = (String) getMethod.invoke(classType.newInstance(),
+                // get is static, so it is invoked without an instance.
+                String value = (String) getMethod.invoke(null,
                         new Object[]{propName});
                 return value;
             } catch (ClassNotFoundException e) {
                 Log.e("error", "get error() ", e);
             } catch (NoSuchMethodException e) {
-                Log.e("error", "get error() ", e);
-            } catch (InstantiationException e) {
                 Log.e("error", "get error() ", e);
             } catch (IllegalAccessException e) {
                 Log.e("error", "get error() ", e);

@@ -65,15 +65,26 @@ public class DefaultJsInterface implements SchemeWebViewJsInterface{
 
     @Override
     @JavascriptInterface
-    public void showTips(String title) {
-        Toast.makeText(activity,title,Toast.LENGTH_SHORT).show();
+    public void showTips(final String title) {
+        // Like every call below that touches a view, it runs on the UI thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity,title,Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
     @JavascriptInterface
     public void load(final String url) {
         if (webView != null) {
-            webView.loadUrl(url);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl(url);
+                }
+            });
         }
     }
 
@@ -85,9 +96,14 @@ public class DefaultJsInterface implements SchemeWebViewJsInterface{
 
     @Override
     @JavascriptInterface
-    public void loadJs(String url) {
+    public void loadJs(final String url) {
         if (webView != null) {
-            webView.loadUrl("javascript:" + url);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl("javascript:" + url);
+                }
+            });
         }
     }
 
@@ -103,10 +119,15 @@ public class DefaultJsInterface implements SchemeWebViewJsInterface{
     @JavascriptInterface
     public void back() {
         if (webView != null) {
-            if (!webView.canGoBack()) {
-                return;
-            }
-            webView.goBack();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!webView.canGoBack()) {
+                        return;
+                    }
+                    webView.goBack();
+                }
+            });
         }
     }
 
