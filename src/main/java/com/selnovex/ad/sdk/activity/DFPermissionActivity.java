@@ -9,8 +9,7 @@ import com.selnovex.ad.sdk.utils.PermissionHelper;
 
 /**
  * Requests the permissions passed in the intent and finishes once they are granted, or once the
- * user chose not to be asked again. Subclasses
- * override onPermissionGranted to act on the result.
+ * user chose not to be asked again. Subclasses override onPermissionGranted to act on the result.
  */
 public class DFPermissionActivity extends Activity {
 
