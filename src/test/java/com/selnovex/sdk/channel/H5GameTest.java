@@ -140,25 +140,27 @@ public class H5GameTest {
             }
         };
         DefaultJsInterface bridge = new DefaultJsInterface(activity, webView);
-        Thread bridgeThread = new Thread(() -> {
+        onBridgeThread(() -> {
             bridge.load("https://game.example/next");
             bridge.loadJs("start()");
             bridge.back();
             bridge.showTips("提示");
         });
-        bridgeThread.start();
-        bridgeThread.join();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[https://game.example/next, javascript:start(), canGoBack, goBack]", calls.toString());
         assertEquals("提示", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Runs a bridge call on its own thread, as the WebView does, and returns the dialog it shows. */
-    private static Dialog dialogFromBridgeThread(Runnable call) throws InterruptedException {
+    /** Runs a bridge call on its own thread, as the WebView does, then what it posts to the UI thread. */
+    private static void onBridgeThread(Runnable call) throws InterruptedException {
         Thread bridgeThread = new Thread(call);
         bridgeThread.start();
         bridgeThread.join();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs a bridge call on its own thread and returns the dialog it shows. */
+    private static Dialog dialogFromBridgeThread(Runnable call) throws InterruptedException {
+        onBridgeThread(call);
         return ShadowDialog.getLatestDialog();
     }
 }

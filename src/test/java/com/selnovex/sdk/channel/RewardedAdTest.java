@@ -2,6 +2,7 @@ package com.selnovex.sdk.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.os.Bundle;
 
@@ -21,7 +22,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,23 +58,6 @@ public class RewardedAdTest {
         }
     }
 
-    /**
-     * A private field of the object or of one of its superclasses.
-     */
-    private static Object field(Object owner, String name) throws Exception {
-        for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            } catch (NoSuchFieldException e) {
-                if (type.getSuperclass() == null) {
-                    throw e;
-                }
-            }
-        }
-    }
-
     @Test
     public void sceneOnePlaysRewardedVideoAndFailuresEndInTheirOwnMessages() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -86,8 +69,8 @@ public class RewardedAdTest {
         assertEquals("[show, reward, close]", events.heard.toString());
 
         // A reward the ad SDK reports as invalid does not reach the game.
-        Object video = field(field(field(handler, "val$ad"), "adAdapter"), "rewardVideoAd");
-        ((TTRewardVideoAd.RewardAdInteractionListener) field(video, "listener")).onRewardArrived(false, 0, new Bundle());
+        Object video = getField(getField(getField(handler, "val$ad"), "adAdapter"), "rewardVideoAd");
+        ((TTRewardVideoAd.RewardAdInteractionListener) getField(video, "listener")).onRewardArrived(false, 0, new Bundle());
         assertEquals("[show, reward, close]", events.heard.toString());
 
         // A load error reaches the game.
