@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 16: assets/dfadsdk_param_config.xml gives app id, key and placements, before the init
+ * The asset dfadsdk_param_config.xml gives app id, key and placements, before the init
  * options.
  */
 @RunWith(RobolectricTestRunner.class)

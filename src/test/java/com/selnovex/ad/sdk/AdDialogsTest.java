@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 13: the tip dialog with its buttons and auto-close, and the ad SDK's CustomAlertDialog.
+ * The tip dialog with its buttons and auto-close, and the ad SDK's CustomAlertDialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdDialogsTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 15: missing permissions open DFPermissionActivity, which asks for them until they are
+ * Missing permissions open DFPermissionActivity, which asks for them until they are
  * granted, or until the user chose not to be asked again.
  */
 @RunWith(RobolectricTestRunner.class)

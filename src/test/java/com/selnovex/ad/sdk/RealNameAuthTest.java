@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 12: with checks on, the tip and then the form; bad input is refused with a toast, a good one
+ * With checks on, the tip and then the form; bad input is refused with a toast, a good one
  * passes (1), closing the form cancels (2).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 12: game id 0 blocks every ad-server request, so the check reports 3 without a dialog.
+ * Game id 0 blocks every ad-server request, so the check reports 3 without a dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAuthWithoutGameIdTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: the application from the manifest loads the type-1 ad plugin and MainActivity opens.
+ * The application from the manifest loads the type-1 ad plugin and MainActivity opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 3 and 4: a refused login, logout with re-login, and the channel SDK's own logout.
+ * A refused login, logout with re-login, and the channel SDK's own logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelAccountTest {

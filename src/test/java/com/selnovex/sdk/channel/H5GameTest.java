@@ -36,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 9: H5Activity logs in, loads the server's game page with the login data on the JS bridge,
+ * H5Activity logs in, loads the server's game page with the login data on the JS bridge,
  * hands tel:, QQ and payment links to other apps, serves the bridge's calls (its web pages open
  * in AgreementDialog, with or without a close), and goes back to its background on logout.
  */

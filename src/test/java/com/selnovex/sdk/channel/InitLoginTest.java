@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 2 and 3: MainActivity inits the channel, hears the init 3 s later, then logs in.
+ * MainActivity inits the channel, hears the init 3 s later, then logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InitLoginTest {

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import standin.StandInServer;
 
 /**
- * Job 5: pay checks channel access and login, creates the order on the server, then pays through
+ * Pay checks channel access and login, creates the order on the server, then pays through
  * the channel SDK or, with changePay 1, through PayDialog and RechargeActivity.
  */
 @RunWith(RobolectricTestRunner.class)

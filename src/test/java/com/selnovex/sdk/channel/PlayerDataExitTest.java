@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 6 and 7: player data goes to the server (types 2 and 3) and the channel SDK; the back key
+ * Player data goes to the server (types 2 and 3) and the channel SDK; the back key
  * hands exit to the channel SDK.
  */
 @RunWith(RobolectricTestRunner.class)

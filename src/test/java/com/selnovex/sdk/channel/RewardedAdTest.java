@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 8: a rewarded ad through DFPlatformAPI, the ad plugin, the ad SDK and the CSJ adapter.
+ * A rewarded ad through DFPlatformAPI, the ad plugin, the ad SDK and the CSJ adapter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedAdTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 8: without an ad app key in the configuration, showAd fails with BaseChannelSDK's message.
+ * Without an ad app key in the configuration, showAd fails with BaseChannelSDK's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedAdWithoutAppKeyTest {

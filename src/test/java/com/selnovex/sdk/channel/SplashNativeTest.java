@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 14: CSJ builds no splash or native ad, so a splash screen goes on to its main activity at
+ * CSJ builds no splash or native ad, so a splash screen goes on to its main activity at
  * once and a native-ad screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 11: enter-game goes to the ad server as a signed user event, an ad shown through its
+ * Enter-game goes to the ad server as a signed user event, an ad shown through its
  * adapter's own listener as a scenario event (the stand-in answers ret 200 only to a good sign).
  */
 @RunWith(RobolectricTestRunner.class)

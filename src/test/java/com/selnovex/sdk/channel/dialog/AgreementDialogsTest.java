@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 10 and 13: the agreement dialogs and the channel SDK's CustomAlertDialog.
+ * The agreement dialogs and the channel SDK's CustomAlertDialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementDialogsTest {

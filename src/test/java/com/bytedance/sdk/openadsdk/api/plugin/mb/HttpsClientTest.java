@@ -25,8 +25,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Job 17: b.mb().mb(isPost, url, body) against an HTTPS server on this machine whose certificate
- * for localhost the JVM trusts through its trust-store setting.
+ * The HTTPS client b.mb().mb(isPost, url, body) against an HTTPS server on this machine whose
+ * certificate for localhost the JVM trusts through its trust-store setting.
  */
 public class HttpsClientTest {
 
