@@ -43,7 +43,7 @@ final class AdFactory {
         // dataOptions, which is passed in as the last argument.
         if (sdk.getAdConfiguration() != null) {
             placementId = sdk.getAdConfiguration().getAdDataValue(dataOptions
-                    .getType(), dataOptions.getPlatform(), "placementId", placementId);
+                    .getType(), dataOptions.getPlatform(), AdConfig.KEY_PLACEMENT_ID, placementId);
         }
         // Checked after the configuration lookup, so an id coming only from the configuration
         // still passes.

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.selnovex.ad.sdk.core.IAdCache;
 import com.selnovex.ad.sdk.core.IAdHttpTask;
@@ -52,10 +53,10 @@ class AdSDKImpl implements IAdSDK, IHttpCallback {
     private boolean isDebug = true;
     private boolean isRequestPermission = false;
     private boolean isInited = false;
-    private int certificationConfigStatus = -1;
     private static final int STATUS_CERTIFICATION_UNKNOWN = -1;
     private static final int STATUS_CERTIFICATION_CLOSE = 0;
     private static final int STATUS_CERTIFICATION_OPEN = 1;
+    private int certificationConfigStatus = STATUS_CERTIFICATION_UNKNOWN;
     private boolean isRealNameTipShowed = false;
 
     private IAdSDKUi adUi;
@@ -274,19 +275,19 @@ class AdSDKImpl implements IAdSDK, IHttpCallback {
 
     @Override
     public void dispatchGameEvent(int eventType, AdEventOptions adEventOptions) {
-        // Only event 10 sends a request. Every event, including unknown ones, is still forwarded
+        // Only the enter-game event sends a request. Every event, including unknown ones, is still forwarded
         // to the extended components and the product.
         switch (eventType){
-            case 11:
+            case DFAdApi.EVENT_REGISTER:
                 Log.i("EVENT_REGISTER");
                 break;
-            case 16:
+            case DFAdApi.EVENT_LOGIN:
                 Log.i("EVENT_LOGIN");
                 break;
-            case 17:
+            case DFAdApi.EVENT_LOGOUT:
                 Log.i("EVENT_LOGOUT");
                 break;
-            case 10:
+            case DFAdApi.EVENT_ENTER_GAME:
                 Log.i("EVENT_ENTER_GAME");
                 httpTask.enterGame(userBehaviorApi,this);
                 break;
@@ -457,8 +458,7 @@ class AdSDKImpl implements IAdSDK, IHttpCallback {
         // The tutorial tip is shown at most once per instance. Closing it opens the auth dialog;
         // later calls go straight to the auth dialog.
         if (bShowTutorTip && !isRealNameTipShowed) {
-            Context context = activity;
-            adUi.showTipDialog(context, "提示", ResLoader.get(context).getString("df_ad_addiction_tip_content_text"), true, false, 0, 16, listener);
+            adUi.showTipDialog(activity, "提示", ResLoader.get(activity).getString("df_ad_addiction_tip_content_text"), true, false, 0, Gravity.CENTER_VERTICAL, listener);
             isRealNameTipShowed = true;
         } else {
             listener.onClose();

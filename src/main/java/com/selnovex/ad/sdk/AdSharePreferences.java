@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.selnovex.ad.sdk.core.IAdCache;
 
 /**
- * All values live in one SharedPreferences file opened with mode 0, which is MODE_PRIVATE.
+ * All values live in one private SharedPreferences file.
  */
 class AdSharePreferences implements IAdCache {
 
@@ -18,7 +18,7 @@ class AdSharePreferences implements IAdCache {
     }
 
     private SharedPreferences getSharedPreferences(Context context, String fileName) {
-        return context.getSharedPreferences(fileName, 0);
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     @Override

@@ -71,43 +71,43 @@ final class ExtendedComponentFactory
     }
 
     /**
-     * Events 10, 11, 12, 13, 15, 16 and 17 go to the matching typed method. Any other event code,
-     * 14 included, goes to the generic dispatchEvent. A null extra becomes "" for strings and 0
+     * Each event with a typed method goes to it. Any other event code, EVENT_START_GAME included,
+     * goes to the generic dispatchEvent. A null extra becomes "" for strings and 0
      * for numbers, so components never see a null argument.
      */
     private void dispatchBehaviorEvent(IBehaviorComponent behaviorComponent, int event, AdEventOptions extra) {
         switch (event) {
-            case 13:
+            case DFAdApi.EVENT_CREATE_ROLE:
                 if (null != behaviorComponent) {
                     behaviorComponent.createRole(extra == null ? "" : extra.getServiceId(), extra == null ? "" : extra.getRoleId());
                 }
                 break;
-            case 15:
+            case DFAdApi.EVENT_LEVEL_UP:
                 if (null != behaviorComponent) {
                     behaviorComponent.levelup(extra == null ? 0 : extra.getRoleLevel(), extra == null ? "" : extra.getRoleId());
                 }
                 break;
-            case 12:
+            case DFAdApi.EVENT_PAY:
                 if (null != behaviorComponent) {
                     behaviorComponent.pay(extra == null ? "" : extra.getOrderId(), extra == null ? "" : extra.getProductId(), extra == null ? "" : extra.getProductName(), extra == null ? 0L : extra.getAmount());
                 }
                 break;
-            case 10:
+            case DFAdApi.EVENT_ENTER_GAME:
                 if (null != behaviorComponent) {
                     behaviorComponent.enterGame(extra == null ? "" : extra.getRoleId());
                 }
                 break;
-            case 16:
+            case DFAdApi.EVENT_LOGIN:
                 if (null != behaviorComponent) {
                     behaviorComponent.login(extra == null ? "" : extra.getUserId());
                 }
                 break;
-            case 17:
+            case DFAdApi.EVENT_LOGOUT:
                 if (null != behaviorComponent) {
                     behaviorComponent.logout();
                 }
                 break;
-            case 11:
+            case DFAdApi.EVENT_REGISTER:
                 if (null != behaviorComponent) {
                     behaviorComponent.register(extra == null ? "" : extra.getUserId());
                 }

@@ -490,8 +490,8 @@ final class ChannelSDKManager implements IAPI, IChannelSDK.SDKCallback {
             public void onResult(int requestCode, HttpResult<PayData> actionResult) {
                 if (actionResult != null && actionResult.code == 0 && actionResult.data != null) {
                     Intent payIntent = new Intent(mainActivity, RechargeActivity.class);
-                    payIntent.putExtra("pay_url", actionResult.data.payUrl);
-                    payIntent.putExtra("referer", actionResult.data.referer);
+                    payIntent.putExtra(RechargeActivity.EXTRA_PAY_URL, actionResult.data.payUrl);
+                    payIntent.putExtra(RechargeActivity.EXTRA_REFERER, actionResult.data.referer);
                     // Success is reported once the recharge page is launched, not when payment
                     // completes.
                     mainActivity.startActivity(payIntent);

@@ -73,12 +73,11 @@ public abstract class DFSplashAdActivity extends BaseAdActivity<SplashAd> implem
     }
 
     /**
-     * Timeout in milliseconds: 5 * 1000 = 5000 ms. It is passed to the ad through AdExtraParam in
-     * onPreShow.
+     * Timeout in milliseconds. It is passed to the ad through AdExtraParam in onPreShow.
      */
     protected int getTimeout(){
         // 设置闪屏广告的超时时间
-        return 5 * 1000;
+        return SplashAd.AD_TIME_OUT;
     }
 
     protected int getDelayMillis(){

@@ -196,9 +196,9 @@ public class PermissionHelper {
             permissionsArray = PermissionUtils.Permission.names(permissions);
             this.grantArray = new int[this.permissions.length];
             this.denyList = new ArrayList<>();
-            // All multi-permission requests share code 100. A single-permission request uses that
+            // All multi-permission requests share one code. A single-permission request uses that
             // permission's code so its grant matches only it.
-            this.requestCode = 100;
+            this.requestCode = PermissionUtils.MULTI_REQUEST_CODE;
             if (this.permissions.length == 1) {
                 this.requestCode = this.permissions[0].getCode();
             }

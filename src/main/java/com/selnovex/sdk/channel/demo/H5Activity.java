@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -307,16 +309,16 @@ public class H5Activity extends Activity {
     }
 
     /**
-     * requestWindowFeature must come before any content is set. 1024 is FLAG_FULLSCREEN, -3 is
-     * PixelFormat.TRANSLUCENT and 128 is FLAG_KEEP_SCREEN_ON.
+     * requestWindowFeature must come before any content is set.
      */
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        getWindow().setFormat(-3);
-        getWindow().setFlags(128, 128);
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         this.mFrame = ((FrameLayout) LayoutInflater.from(this).inflate(
                 getResources().getIdentifier("dfi_progress", "layout",
@@ -345,8 +347,8 @@ public class H5Activity extends Activity {
         FrameLayout.LayoutParams params = calculatedWebViewSize();
         this.mWebview.addTo(this.mFrame, params);
         this.mWebview.noScroll();
-        // 3 is AudioManager.STREAM_MUSIC, so the volume keys control game audio.
-        this.setVolumeControlStream(3);
+        // The volume keys control game audio.
+        this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         getWebview().setOpenUrlHandler(new OpenUrlHandler() {
             @Override

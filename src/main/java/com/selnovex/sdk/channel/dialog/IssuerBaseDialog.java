@@ -51,9 +51,8 @@ public abstract class IssuerBaseDialog extends Dialog {
     }
 
     public void applyDialogCompat() {
-        int currentVersion = Build.VERSION.SDK_INT;
-        // Below API 19 the window is left unchanged.
-        if (currentVersion < 19) {
+        // Below KitKat the window is left unchanged.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -216,8 +215,8 @@ public abstract class IssuerBaseDialog extends Dialog {
     }
 
     private int getSize(int baseSize, float factor) {
-        // 如果是wrap_content 或者 是match_parent 类似-2 -1的就直接返还
-        if (factor == -2 || factor == -1) {
+        // 如果是wrap_content 或者 是match_parent 就直接返还
+        if (factor == ViewGroup.LayoutParams.WRAP_CONTENT || factor == ViewGroup.LayoutParams.MATCH_PARENT) {
             return (int) factor;
         }
         return (int) (baseSize * factor);

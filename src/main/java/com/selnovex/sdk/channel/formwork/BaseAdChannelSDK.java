@@ -1,5 +1,6 @@
 package com.selnovex.sdk.channel.formwork;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -210,8 +211,8 @@ public abstract class BaseAdChannelSDK extends BaseChannelSDK {
     protected int requestAdPermission(Context context, int requestCode,
             PermissionHelper.PermissionGrantCallback grantCallback, PermissionHelper.PermissionDenyCallback denyCallback) {
         String[] permArray = new String[]{
-                "android.permission.READ_PHONE_STATE",
-                "android.permission.WRITE_EXTERNAL_STORAGE",
+                Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
         };
 
         // Set before the request. Only the grant or deny callbacks, or initChannelSDK, clear it.
@@ -228,8 +229,8 @@ public abstract class BaseAdChannelSDK extends BaseChannelSDK {
     }
 
     private boolean isNeedReqPermission(Context context) {
-        Util.isPermissionDefine(context, "android.permission.READ_PHONE_STATE");
-        Util.isPermissionDefine(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+        Util.isPermissionDefine(context, Manifest.permission.READ_PHONE_STATE);
+        Util.isPermissionDefine(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return false;
     }
 

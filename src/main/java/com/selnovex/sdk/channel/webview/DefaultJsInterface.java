@@ -107,8 +107,8 @@ public class DefaultJsInterface implements SchemeWebViewJsInterface{
         }
     }
 
-    protected void evaluateJs(String url, android.webkit.ValueCallback valueCallback){
-        if (Build.VERSION.SDK_INT >= 19) {
+    protected void evaluateJs(String url, ValueCallback valueCallback){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (webView != null) {
                 webView.evaluateJavascript(String.format("javascript:%s", url), valueCallback);
             }

@@ -26,21 +26,21 @@ public class b {
      * Holder class: the single instance is created only when mb() is first called, and JVM class
      * initialization makes that creation thread-safe.
      */
-    private static final class mb {
-        private static final b mb = new b();
+    private static final class Holder {
+        private static final b INSTANCE = new b();
     }
 
     private b() {
     }
 
     public static b mb() {
-        return mb.mb;
+        return Holder.INSTANCE;
     }
 
     /**
      * 获取charset
      */
-    private static String mb(String contentType, String defValue) {
+    private static String getCharset(String contentType, String defValue) {
         // Returns the charset parameter of a Content-Type header, or defValue. For example,
         // "text/html; charset=GBK" gives "GBK". Part 0 is the media type, so the loop starts at 1.
         // The key match is case-sensitive, a parameter with spaces around "=" is skipped, and a
@@ -67,7 +67,7 @@ public class b {
      * @return content bytes
      * @throws IOException IOException
      */
-    private static byte[] mb(InputStream input, int readLength) throws IOException {
+    private static byte[] readBytes(InputStream input, int readLength) throws IOException {
         // Reads the stream to its end and closes it. A null stream gives null, not an empty array.
         // A readLength below 1 is raised to 1 because reading into a zero-length buffer returns 0
         // and never reaches -1.
@@ -102,7 +102,7 @@ public class b {
      * @return SSLSocketFactory
      * @throws IOException IOException
      */
-    private SSLSocketFactory mb(X509TrustManager trustManager) throws IOException {
+    private SSLSocketFactory createSocketFactory(X509TrustManager trustManager) throws IOException {
         // Builds a TLS socket factory that trusts only what trustManager trusts, with no client
         // key managers. Security failures are rethrown as IOException so callers handle a single
         // exception type.
@@ -121,7 +121,7 @@ public class b {
      * @return X509TrustManager
      * @throws IOException IOException
      */
-    private X509TrustManager ox() throws IOException {
+    private X509TrustManager getDefaultTrustManager() throws IOException {
         // Default platform trust manager; the null KeyStore selects the system trust store. It
         // throws IllegalStateException unless exactly one X509TrustManager comes back.
         try {
@@ -153,14 +153,14 @@ public class b {
         HttpsURLConnection conn = null;
 
         try {
-            URL yingsheurl = new URL(url);
+            URL requestUrl = new URL(url);
             // This replaces the process-wide default factory on every call, so it applies to every
             // HttpsURLConnection opened afterwards, not only this one.
-            HttpsURLConnection.setDefaultSSLSocketFactory(mb(ox()));
-            conn = (HttpsURLConnection) yingsheurl.openConnection();
+            HttpsURLConnection.setDefaultSSLSocketFactory(createSocketFactory(getDefaultTrustManager()));
+            conn = (HttpsURLConnection) requestUrl.openConnection();
             // The 5-second limit covers connecting only. No read timeout is set.
             conn.setConnectTimeout(5000);
-            conn.setHostnameVerifier(com.bytedance.sdk.openadsdk.api.plugin.mb.mb.mb);
+            conn.setHostnameVerifier(mb.mb);
             if (isPost && null != postdata && postdata.length != 0) {
                 // The method is set before the body is written: writing connects, and a connected
                 // request's method can no longer change.
@@ -177,18 +177,17 @@ public class b {
                 conn.setRequestMethod("GET");
             }
 
-            int status_code = conn.getResponseCode();
-            if (status_code < 200 || status_code >= 300) {
+            int statusCode = conn.getResponseCode();
+            if (statusCode < 200 || statusCode >= 300) {
                 return null;
             }
 
             String contentType = conn.getHeaderField("Content-Type");
             // Falls back to utf-8 when the header is missing or has no charset. An unsupported
             // charset name throws and ends in a null return.
-            String charset = mb(contentType, "utf-8");
+            String charset = getCharset(contentType, "utf-8");
 
-            String result = new String(mb(conn.getInputStream(), 1024), charset);
-            return result;
+            return new String(readBytes(conn.getInputStream(), 1024), charset);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
