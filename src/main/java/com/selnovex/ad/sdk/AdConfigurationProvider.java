@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.selnovex.ad.sdk.utils.Log;
 
 import java.io.FileNotFoundException;
-import java.util.Map;
 
 /**
  * 广告总配置
@@ -65,7 +64,7 @@ public final class AdConfigurationProvider {
             Log.w(String.format("The specified type %s property was not set", type));
             return null;
         }
-        if (!((Map) adConfig.getAdParams().get(type)).containsKey(platform)) {
+        if (!adConfig.getAdParams().get(type).containsKey(platform)) {
             Log.w(String.format("The specified platform %s property was not set", platform));
             return null;
         }

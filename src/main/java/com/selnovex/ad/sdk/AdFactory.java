@@ -52,15 +52,15 @@ final class AdFactory {
 
             return null;
         }
-        AdAdapter adGenerator = adProduct.createAdGenerator(context, placementId, sdk, dataOptions);
+        AdAdapter adAdapter = adProduct.createAdAdapter(context, placementId, sdk, dataOptions);
 
-        if (adGenerator == null) {
+        if (adAdapter == null) {
             Log.e("create AdAdapter error, type is " + dataOptions.getType());
 
             return null;
         }
         // Set before any ad object is created and bound to this adapter.
-        adGenerator.setSupportAdPlatforms(adProduct.getSupportAdPlatforms());
+        adAdapter.setSupportAdPlatforms(adProduct.getSupportAdPlatforms());
 
         IAd ad = null;
 
@@ -69,37 +69,37 @@ final class AdFactory {
             case 0:
                 Log.d("DFAD_DEBUG", "create RewardedVideoAd");
 
-                ad = new RewardedVideoAd(context, adGenerator, sdk);
+                ad = new RewardedVideoAd(context, adAdapter, sdk);
                 break;
 
             case 1:
                 Log.d("DFAD_DEBUG", "create InterstitialAd");
 
-                ad = new InterstitialAd(context, adGenerator, sdk);
+                ad = new InterstitialAd(context, adAdapter, sdk);
                 break;
 
             case 2:
                 Log.d("DFAD_DEBUG", "create BannerAd");
 
-                ad = new BannerAd(context, adGenerator, sdk);
+                ad = new BannerAd(context, adAdapter, sdk);
                 break;
 
             case 3:
                 Log.d("DFAD_DEBUG", "create SplashAd");
 
-                ad = new SplashAd(context, adGenerator, sdk);
+                ad = new SplashAd(context, adAdapter, sdk);
                 break;
 
             case 4:
                 Log.d("DFAD_DEBUG", "create NativeAd");
 
-                ad = new NativeAd(context, adGenerator, sdk);
+                ad = new NativeAd(context, adAdapter, sdk);
                 break;
 
             case 5:
                 Log.d("DFAD_DEBUG", "create FullVideoAd");
 
-                ad = new FullVideoAd(context, adGenerator, sdk);
+                ad = new FullVideoAd(context, adAdapter, sdk);
                 break;
         }
 
@@ -108,7 +108,7 @@ final class AdFactory {
         if (ad != null) {
             // Links the adapter back to its ad. Every class created in the switch must extend
             // BaseAd, or this cast throws.
-            adGenerator.setAd((BaseAd) ad);
+            adAdapter.setAd((BaseAd) ad);
         }
         return (T) ad;
     }

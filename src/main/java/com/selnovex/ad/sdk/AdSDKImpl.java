@@ -219,7 +219,7 @@ class AdSDKImpl implements IAdSDK, IHttpCallback {
 
 
     @Override
-    public void realNameAuth(final Activity activity,final String uid,boolean bShowTip,final RealNameAuthCallback callback){
+    public void realNameAuth(final Activity activity,final String uid,boolean showTip,final RealNameAuthCallback callback){
         // The config status is fetched once and cached. A failed fetch leaves it UNKNOWN, so the
         // next call fetches again, and this call reports 3.
         if (certificationConfigStatus == STATUS_CERTIFICATION_UNKNOWN) {
@@ -237,11 +237,11 @@ class AdSDKImpl implements IAdSDK, IHttpCallback {
                     // Any state other than STATUS_CERTIFICATION_CLOSE proceeds to the
                     // authentication flow.
                     certificationConfigStatus = result.data.state;
-                    doRealNameAuth(activity, uid,true,bShowTip, callback);
+                    doRealNameAuth(activity, uid,true,showTip, callback);
                 }
             });
         } else {
-            doRealNameAuth(activity, uid,true,bShowTip, callback);
+            doRealNameAuth(activity, uid,true,showTip, callback);
         }
     }
 
@@ -402,12 +402,6 @@ class AdSDKImpl implements IAdSDK, IHttpCallback {
     public void onResult(int requestCode, HttpResult results) {
         if (results == null){
             Log.w("result is null");
-            return ;
-        }
-        if (requestCode == 10100){
-            if (results.ret != 200){
-
-            }
         }
     }
 
@@ -491,8 +485,7 @@ class AdSDKImpl implements IAdSDK, IHttpCallback {
                                 // On failure the dialog stays open so the user can retry, and the
                                 // callback gets 0. On success the dialog is dismissed and the
                                 // callback gets 1.
-                                if (result == null || result.ret != 200) {
-                                } else {
+                                if (result != null && result.ret == 200) {
                                     dialog.dismiss();
                                     code = 1;
                                 }

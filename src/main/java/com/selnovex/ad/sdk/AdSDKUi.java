@@ -46,7 +46,7 @@ class AdSDKUi implements IAdSDKUi {
         // The dialog takes hide flags, so the show flags are inverted.
         dialog.setHideNegativeBtn(!showNegativeBtn);
         dialog.setHidePositiveBtn(!showPositiveBtn);
-        dialog.setAutomaticallyTime(autoCloseTime);
+        dialog.setAutoCloseTime(autoCloseTime);
         dialog.setDialogListener(listener);
         dialog.setContentGravity(contentGravity);
         dialog.show();

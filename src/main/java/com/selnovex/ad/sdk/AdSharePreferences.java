@@ -51,28 +51,28 @@ class AdSharePreferences implements IAdCache {
     }
 
     @Override
-    public <T> T get(Context context, String key, T dfValue) {
-        return get(context, SP_FILE_NAME, key, dfValue);
+    public <T> T get(Context context, String key, T defValue) {
+        return get(context, SP_FILE_NAME, key, defValue);
     }
 
     @SuppressWarnings("unchecked")
-    protected <T> T get(Context context, String spFileName, String key, T dfValue) {
+    protected <T> T get(Context context, String spFileName, String key, T defValue) {
         SharedPreferences sp = getSharedPreferences(context, spFileName);
 
-        T result = dfValue;
+        T result = defValue;
         // The read type is chosen from the default value's class. A null default matches no branch
         // and returns null. If the stored value has a different type, SharedPreferences throws
         // ClassCastException.
-        if(dfValue instanceof Integer){
-            result = (T)Integer.valueOf(sp.getInt(key, (Integer)dfValue));
-        }else if(dfValue instanceof Long){
-            result = (T)Long.valueOf(sp.getLong(key, (Long)dfValue));
-        }else if(dfValue instanceof Boolean){
-            result = (T)Boolean.valueOf(sp.getBoolean(key, (Boolean)dfValue));
-        }else if(dfValue instanceof Float){
-            result = (T)Float.valueOf(sp.getFloat(key, (Float)dfValue));
-        }else if(dfValue instanceof String){
-            result = (T)sp.getString(key, (String) dfValue);
+        if(defValue instanceof Integer){
+            result = (T)Integer.valueOf(sp.getInt(key, (Integer)defValue));
+        }else if(defValue instanceof Long){
+            result = (T)Long.valueOf(sp.getLong(key, (Long)defValue));
+        }else if(defValue instanceof Boolean){
+            result = (T)Boolean.valueOf(sp.getBoolean(key, (Boolean)defValue));
+        }else if(defValue instanceof Float){
+            result = (T)Float.valueOf(sp.getFloat(key, (Float)defValue));
+        }else if(defValue instanceof String){
+            result = (T)sp.getString(key, (String) defValue);
         }
         //Other types: the default value is returned
         return result;

@@ -27,22 +27,22 @@ public class CsjAdProduct extends BaseAdProduct {
     }
 
     @Override
-    public <A extends AdAdapter> A createAdGenerator(Context context, String adPositionId, IAdSDK adSdk, AdDataOptions options) {
-        A generator = null;
+    public <A extends AdAdapter> A createAdAdapter(Context context, String adPositionId, IAdSDK adSdk, AdDataOptions options) {
+        A adapter = null;
         // Only type 0 produces an adapter, the one type getSupportAdTypes lists.
         switch (options.getType()) {
             // rewarded video
             case 0:
-                generator = (A) new CsjRewardedVideoAdapter(context, adPositionId, adSdk, options);
+                adapter = (A) new CsjRewardedVideoAdapter(context, adPositionId, adSdk, options);
                 break;
         }
         // The user id and owning product are set only when an adapter was created, so callers must
         // handle a null result.
-        if (generator != null) {
-            generator.setUserId(userId);
-            generator.setAdProduct(this);
+        if (adapter != null) {
+            adapter.setUserId(userId);
+            adapter.setAdProduct(this);
         }
-        return generator;
+        return adapter;
     }
 
     @Override
@@ -128,13 +128,13 @@ public class CsjAdProduct extends BaseAdProduct {
             TTAdManagerHolder.init(context, appId, new TTAdSdk.InitCallback() {
                 @Override
                 public void success() {
-                    Log.e("CsjAdProduct："+"init success");
+                    Log.e("CsjAdProduct：init success");
                     TTAdManagerHolder.sInitSuccess=true;
                 }
 
                 @Override
                 public void fail(int code, String msg) {
-                    Log.e("CsjAdProduct："+"init fail"+code+",s:"+msg);
+                    Log.e("CsjAdProduct：init fail"+code+",s:"+msg);
                     TTAdManagerHolder.sInitSuccess=false;
                 }
             });

@@ -33,11 +33,9 @@ public class CsjRewardedVideoAdapter extends CsjBaseAdAdapter<RewardedVideoAd> {
     private TTRewardVideoAd rewardVideoAd;
     private ScheduledExecutorService initTimer;
     private int initTimerCount;
-    private Context context;
 
     public CsjRewardedVideoAdapter(Context context, String adPositionId, IAdSDK adSDK, AdDataOptions options) {
         super(context, adPositionId, adSDK, options);
-        this.context = context;
     }
 
     @Override
@@ -85,7 +83,7 @@ public class CsjRewardedVideoAdapter extends CsjBaseAdAdapter<RewardedVideoAd> {
         TTAdManagerHolder.get().requestPermissionIfNecessary(activity);
         //创建TTAdNative对象
         ttAdNative = TTAdManagerHolder.get().createAdNative(activity);
-        Log.i("CsjAdProduct："+"loadReward:"+sceneId);
+        Log.i("CsjAdProduct：loadReward:"+sceneId);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(sceneId) //广告位id
                 .setAdLoadType(TTAdLoadType.LOAD)
@@ -97,7 +95,7 @@ public class CsjRewardedVideoAdapter extends CsjBaseAdAdapter<RewardedVideoAd> {
             // A load error clears progress and is reported to the reward listener.
             @Override
             public void onError(int code, String message) {
-                Log.i("CsjAdProduct："+"onError:"+code+",s:"+message);
+                Log.i("CsjAdProduct：onError:"+code+",s:"+message);
                 CsjRewardedVideoAdapter.this.ad.hideProgress();
                 if (rewardAdListener != null) {
                     rewardAdListener.onAdLoadFailed(new ErrorInfo.Builder().setErrCode(String.valueOf(code)).setErrMsg(message).build());
@@ -106,7 +104,7 @@ public class CsjRewardedVideoAdapter extends CsjBaseAdAdapter<RewardedVideoAd> {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                Log.i("CsjAdProduct："+"onRewardVideoAdLoad");
+                Log.i("CsjAdProduct：onRewardVideoAdLoad");
                 CsjRewardedVideoAdapter.this.ad.hideProgress();
             }
 
@@ -123,7 +121,7 @@ public class CsjRewardedVideoAdapter extends CsjBaseAdAdapter<RewardedVideoAd> {
             // the previous one.
             @Override
             public void onRewardVideoCached(TTRewardVideoAd ad) {
-                Log.i("CsjAdProduct："+"onRewardVideoCached");
+                Log.i("CsjAdProduct：onRewardVideoCached");
                 CsjRewardedVideoAdapter.this.ad.hideProgress();
                 rewardVideoAd = ad;
                 showAd();
@@ -134,14 +132,14 @@ public class CsjRewardedVideoAdapter extends CsjBaseAdAdapter<RewardedVideoAd> {
     private void showAd() {
         // Requires the activity stored by start. Without it the cached ad is kept but never shown.
         if (adActivity == null) {
-            Log.e("CsjAdProduct："+"showAd null");
+            Log.e("CsjAdProduct：showAd null");
             return;
         }
         rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
             @Override
             public void onVideoError() {
-                Log.i("CsjAdProduct："+"onVideoError");
+                Log.i("CsjAdProduct：onVideoError");
                 if (rewardAdListener != null) {
                     AdInfo adInfo = new AdInfo.Builder().build();
                     ErrorInfo errorInfo = new ErrorInfo.Builder().build();
@@ -151,7 +149,7 @@ public class CsjRewardedVideoAdapter extends CsjBaseAdAdapter<RewardedVideoAd> {
 
             @Override
             public void onAdShow() {
-                Log.i("CsjAdProduct："+"onAdShow");
+                Log.i("CsjAdProduct：onAdShow");
                 if (rewardAdListener != null) {
                     AdInfo adInfo = new AdInfo.Builder().build();
                     rewardAdListener.onAdShow(adInfo);
@@ -160,7 +158,7 @@ public class CsjRewardedVideoAdapter extends CsjBaseAdAdapter<RewardedVideoAd> {
 
             @Override
             public void onAdVideoBarClick() {
-                Log.i("CsjAdProduct："+"onAdVideoBarClick");
+                Log.i("CsjAdProduct：onAdVideoBarClick");
                 if (rewardAdListener != null) {
                     AdInfo adInfo = new AdInfo.Builder().build();
                     rewardAdListener.onAdClicked(adInfo);
@@ -169,7 +167,7 @@ public class CsjRewardedVideoAdapter extends CsjBaseAdAdapter<RewardedVideoAd> {
 
             @Override
             public void onAdClose() {
-                Log.i("CsjAdProduct："+"onAdClose");
+                Log.i("CsjAdProduct：onAdClose");
                 if (rewardAdListener != null) {
                     AdInfo adInfo = new AdInfo.Builder().build();
                     rewardAdListener.onAdClose(adInfo);
@@ -178,7 +176,7 @@ public class CsjRewardedVideoAdapter extends CsjBaseAdAdapter<RewardedVideoAd> {
 
             @Override
             public void onVideoComplete() {
-                Log.i("CsjAdProduct："+"onVideoComplete");
+                Log.i("CsjAdProduct：onVideoComplete");
                 if (rewardAdListener != null) {
                     AdInfo adInfo = new AdInfo.Builder().build();
                     rewardAdListener.onVideoPlayEnd(adInfo);
@@ -190,15 +188,15 @@ public class CsjRewardedVideoAdapter extends CsjBaseAdAdapter<RewardedVideoAd> {
 
             @Override
             public void onSkippedVideo() {
-                Log.i("CsjAdProduct："+"onSkippedVideo");
+                Log.i("CsjAdProduct：onSkippedVideo");
             }
 
             // This is the only place a reward is forwarded, and only a valid one; onRewardVerify
             // is left empty.
             @Override
-            public void onRewardArrived(boolean b, int i, Bundle bundle) {
-                Log.i("CsjAdProduct："+"onRewardArrived:"+b);
-                if (b && rewardAdListener != null) {
+            public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
+                Log.i("CsjAdProduct：onRewardArrived:"+isRewardValid);
+                if (isRewardValid && rewardAdListener != null) {
                     AdInfo adInfo = new AdInfo.Builder().build();
                     rewardAdListener.onAdReward(adInfo);
                 }
@@ -232,7 +230,7 @@ public class CsjRewardedVideoAdapter extends CsjBaseAdAdapter<RewardedVideoAd> {
                     // thread.
                     initTimerCount++;
                     if (initTimerCount > 10) {
-                        stopTransfer(true);
+                        stopInitTimer(true);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -241,7 +239,7 @@ public class CsjRewardedVideoAdapter extends CsjBaseAdAdapter<RewardedVideoAd> {
                         });
                     } else {
                         if (TTAdManagerHolder.sInitSuccess) {
-                            stopTransfer(false);
+                            stopInitTimer(false);
                             loadReward(activity,false);
                         }
                     }
@@ -258,9 +256,9 @@ public class CsjRewardedVideoAdapter extends CsjBaseAdAdapter<RewardedVideoAd> {
      * because on success loadReward's callbacks clear it. shutdown stops later ticks but lets a
      * running one finish.
      */
-    private void stopTransfer(boolean stop) {
+    private void stopInitTimer(boolean giveUp) {
         initTimerCount = 0;
-        if (stop) {
+        if (giveUp) {
             ad.hideProgress();
         }
         if (initTimer != null) {

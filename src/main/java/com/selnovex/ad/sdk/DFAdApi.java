@@ -178,15 +178,15 @@ public class DFAdApi {
         ExtendedComponentFactory.getInstance().onAppCreate(context);
     }
 
-    public void realNameAuth(Activity activity, String mobile, RealNameAuthCallback callback) {
-        realNameAuth(activity, mobile, true, callback);
+    public void realNameAuth(Activity activity, String uid, RealNameAuthCallback callback) {
+        realNameAuth(activity, uid, true, callback);
     }
 
-    public void realNameAuth(Activity activity, String mobile, boolean requestPerms, RealNameAuthCallback callback) {
+    public void realNameAuth(Activity activity, String uid, boolean showTip, RealNameAuthCallback callback) {
         if (!isInited()) {
             return;
         }
-        adSDK.realNameAuth(activity, mobile, requestPerms, callback);
+        adSDK.realNameAuth(activity, uid, showTip, callback);
     }
 
     /**
@@ -199,10 +199,10 @@ public class DFAdApi {
         mainActivity = activity;
     }
 
-    public void showTip(Context context, String title, String message, boolean showAgreementView, boolean touchOutsideClose, long autoCloseDelay, OnDialogListener listener) {
+    public void showTip(Context context, String title, String message, boolean showPositiveBtn, boolean showNegativeBtn, long autoCloseTime, OnDialogListener listener) {
         if (!isInited()) {
             return;
         }
-        adSDK.showTipDialog(context, title, message, showAgreementView, touchOutsideClose, autoCloseDelay, listener);
+        adSDK.showTipDialog(context, title, message, showPositiveBtn, showNegativeBtn, autoCloseTime, listener);
     }
 }

@@ -57,8 +57,7 @@ public abstract class BaseAdActivity<T extends IAd> extends Activity implements 
             return null;
         }
 
-        AdDataOptions adOpt = builder.build();
-        return adApi.createAd(BaseAdActivity.this, adOpt);
+        return adApi.createAd(BaseAdActivity.this, builder.build());
     }
 
     /**
@@ -73,16 +72,16 @@ public abstract class BaseAdActivity<T extends IAd> extends Activity implements 
             //横屏时图片宽度按比例缩放
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             layoutParams.width = (int) (getResources().getDisplayMetrics().widthPixels * widthRatio);
-            layoutParams.height = (int) getResources().getDisplayMetrics().heightPixels;
+            layoutParams.height = getResources().getDisplayMetrics().heightPixels;
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             //竖屏的时候图片宽度应该为全屏
-            layoutParams.width = (int) getResources().getDisplayMetrics().widthPixels;
+            layoutParams.width = getResources().getDisplayMetrics().widthPixels;
             layoutParams.height = (int) (getResources().getDisplayMetrics().heightPixels * heightRatio);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             //竖屏的时候图片宽度应该为全屏
-            layoutParams.width = (int) getResources().getDisplayMetrics().widthPixels;
+            layoutParams.width = getResources().getDisplayMetrics().widthPixels;
             layoutParams.height = (int) (getResources().getDisplayMetrics().heightPixels * heightRatio);
         }
 
@@ -90,10 +89,9 @@ public abstract class BaseAdActivity<T extends IAd> extends Activity implements 
     }
 
     protected ViewGroup createDefaultContentView() {
-        RelativeLayout rl = new RelativeLayout(this);
-        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        rl.setLayoutParams(rlp);
-        return rl;
+        RelativeLayout contentView = new RelativeLayout(this);
+        contentView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        return contentView;
     }
 
     /**
@@ -123,7 +121,7 @@ public abstract class BaseAdActivity<T extends IAd> extends Activity implements 
      * A closed ad is loaded again. Because onAdLoaded shows it, the ad reappears after each close.
      */
     @Override
-    public void onAdClose(AdInfo ai) {
+    public void onAdClose(AdInfo adInfo) {
         if (ad != null) {
             ad.load();
         }
@@ -163,13 +161,14 @@ public abstract class BaseAdActivity<T extends IAd> extends Activity implements 
         // adApi must be set before buildAd, since createAd returns null without it.
         adApi = DFAdApi.getInstance();
 
-        if ((ad = buildAd()) == null && onBuildAdFailed()) {
-            // DO NOTHING
+        ad = buildAd();
+        if (ad == null) {
+            onBuildAdFailed();
         }
     }
 
     @Override
-    public void onDeeplinkCallback(boolean b, AdInfo adInfo) {
+    public void onDeeplinkCallback(boolean success, AdInfo adInfo) {
 
     }
 

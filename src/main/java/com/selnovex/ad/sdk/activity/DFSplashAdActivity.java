@@ -29,12 +29,10 @@ public abstract class DFSplashAdActivity extends BaseAdActivity<SplashAd> implem
      * argument is the one the builder ends with.
      */
     @Override
-    protected final AdDataOptions.Builder getAdDataBuilder(int channel, String placementId) {
+    protected final AdDataOptions.Builder getAdDataBuilder(int adType, String placementId) {
         // 设置广告数据
-        AdDataOptions.Builder builder = super.getAdDataBuilder(channel, placementId).update(getSplashBuilder())
+        return super.getAdDataBuilder(adType, placementId).update(getSplashBuilder())
                 .setPlacementId(placementId);
-
-        return builder;
     }
 
     @Override

@@ -85,7 +85,7 @@ public abstract class BaseAdProduct implements IAdProduct {
     }
 
     @Override
-    public void dispatchEvent(int eventCode, AdEventOptions evenOptions) {
+    public void dispatchEvent(int eventCode, AdEventOptions eventOptions) {
 
     }
 

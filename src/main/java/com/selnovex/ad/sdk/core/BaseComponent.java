@@ -78,7 +78,7 @@ public abstract class BaseComponent implements IExtendedComponent, IAdActivityLi
     }
 
     @Override
-    public void dispatchEvent(int eventCode, AdEventOptions evenOptions) {
+    public void dispatchEvent(int eventCode, AdEventOptions eventOptions) {
 
     }
 

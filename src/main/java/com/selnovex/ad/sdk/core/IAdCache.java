@@ -16,7 +16,7 @@ public interface IAdCache {
 
     int getCacheType();
 
-    <T> T get(Context context, String key, T dfValue);
+    <T> T get(Context context, String key, T defValue);
 
     <T> void save(Context context, String key, T value);
 }

@@ -18,7 +18,7 @@ public interface IAdProduct {
 
     String getProductName();
 
-    <A extends AdAdapter> A createAdGenerator(Context context, String adPositionId, IAdSDK adSdk, AdDataOptions options);
+    <A extends AdAdapter> A createAdAdapter(Context context, String adPositionId, IAdSDK adSdk, AdDataOptions options);
 
     List<Integer> getSupportAdTypes();
 
@@ -30,5 +30,5 @@ public interface IAdProduct {
 
     String[] getPermissions();
 
-    void dispatchEvent(int eventCode, AdEventOptions evenOptions);
+    void dispatchEvent(int eventCode, AdEventOptions eventOptions);
 }

@@ -43,7 +43,7 @@ public interface IAdSDK {
 
     void setRequestPermission(boolean requestPermission);
 
-    void realNameAuth(Activity activity, String uid, boolean bShowTip, RealNameAuthCallback callback);
+    void realNameAuth(Activity activity, String uid, boolean showTip, RealNameAuthCallback callback);
 
     void showTipDialog(Context context, String title, String content, boolean showPositiveBtn, boolean showNegativeBtn,
                        long autoCloseTime, OnDialogListener listener);

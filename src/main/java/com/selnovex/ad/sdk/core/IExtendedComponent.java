@@ -16,5 +16,5 @@ public interface IExtendedComponent {
 
     IAdApplicationListener getApplicationListener();
 
-    void dispatchEvent(int eventCode, AdEventOptions evenOptions);
+    void dispatchEvent(int eventCode, AdEventOptions eventOptions);
 }

@@ -45,8 +45,7 @@ public class CustomAlertDialog extends Dialog {
          */
         boolean isAutoDismiss=true;
 
-        public
-        Builder setCancelable(boolean cancelable){
+        public Builder setCancelable(boolean cancelable){
             this.cancelable=cancelable;
             return this;
         }
@@ -96,11 +95,9 @@ public class CustomAlertDialog extends Dialog {
                         dialog.dismiss();
                     }
                     CustomClickListener l=null;
-                    if("positive"
-                                   .equals(click)){
+                    if("positive".equals(click)){
                         l=positiveClickListener;
-                    }else if("negative"
-                            .equals(click)){
+                    }else if("negative".equals(click)){
                         l=negativeClickListener;
                     }
                     if(l!=null){
@@ -127,17 +124,17 @@ public class CustomAlertDialog extends Dialog {
             // empty key means no click handler (title and message). Null or empty text leaves that
             // view as inflated. For example, a negativeText of "" keeps the layout's default
             // negative button.
-            String[] txts={title,info,positiveText, negativeText};
+            String[] texts={title,info,positiveText, negativeText};
             String[] resId={"df_custom_alert_dialog_title","df_custom_alert_dialog_message",
                     "df_custom_alert_dialog_positive_btn","df_custom_alert_dialog_negative_btn"};
-            String[] listener_keys={"","","positive","negative"};
+            String[] clickKeys={"","","positive","negative"};
             for(int i=0;i<resId.length;i++){
-                if(!TextUtils.isEmpty(txts[i])){
+                if(!TextUtils.isEmpty(texts[i])){
                     TextView tv=view.findViewById(ResLoader.get(context).id(resId[i]));
                     tv.setVisibility(View.VISIBLE);
-                    tv.setText(txts[i]);
-                    if(!TextUtils.isEmpty(listener_keys[i])){
-                        tv.setOnClickListener(defaultClickListener(listener_keys[i],dialog));
+                    tv.setText(texts[i]);
+                    if(!TextUtils.isEmpty(clickKeys[i])){
+                        tv.setOnClickListener(defaultClickListener(clickKeys[i],dialog));
                     }
                 }
             }

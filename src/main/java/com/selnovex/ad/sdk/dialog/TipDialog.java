@@ -34,7 +34,7 @@ public class TipDialog extends BaseDialog implements View.OnClickListener {
     /**
      * The delay is in milliseconds. Zero or a negative value disables auto-dismiss.
      */
-    private long automaticallyTime = 0;
+    private long autoCloseTime = 0;
     private Timer timer;
 
     private TextView tvContent;
@@ -106,8 +106,8 @@ public class TipDialog extends BaseDialog implements View.OnClickListener {
         }
     }
 
-    public void setAutomaticallyTime(long automaticallyTime) {
-        this.automaticallyTime = automaticallyTime;
+    public void setAutoCloseTime(long autoCloseTime) {
+        this.autoCloseTime = autoCloseTime;
     }
 
     public void setContentGravity(int contentGravity) {
@@ -136,7 +136,7 @@ public class TipDialog extends BaseDialog implements View.OnClickListener {
         super.show();
         // The timer starts only after show. For example, 3000 closes the dialog 3 s after it
         // appears. The close is posted to the UI thread, where onClose then runs.
-        if (automaticallyTime > 0) {
+        if (autoCloseTime > 0) {
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -148,7 +148,7 @@ public class TipDialog extends BaseDialog implements View.OnClickListener {
                         }
                     });
                 }
-            }, automaticallyTime);
+            }, autoCloseTime);
         }
     }
 }

@@ -28,12 +28,12 @@ public final class BannerAd extends BaseAd {
     }
 
     public void removeBanner() {
-        if (adAdapter != null && adAdapter instanceof BannerAdAdapter) {
+        if (adAdapter instanceof BannerAdAdapter) {
             ((BannerAdAdapter) adAdapter).removeBanner();
         }
     }
 
-    public ViewGroup.LayoutParams crateScaleLayoutParams(int width, int height, int containerWidth) {
+    public ViewGroup.LayoutParams createScaleLayoutParams(int width, int height, int containerWidth) {
         if (width != 0 && height != 0) {
             // Height keeps the ad's aspect ratio. A 600x100 ad in a 1080 container gives ratio 6
             // and height 180. If either side is zero, height wraps content instead.

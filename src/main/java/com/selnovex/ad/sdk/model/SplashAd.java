@@ -24,7 +24,7 @@ public final class SplashAd extends BaseAd {
 
     public void setAutoGoMain(boolean isAutoGoMain) {
         // Does nothing for adapters that are not SplashAdAdapter.
-        if (adAdapter != null && adAdapter instanceof SplashAdAdapter) {
+        if (adAdapter instanceof SplashAdAdapter) {
             ((SplashAdAdapter) adAdapter).setAutoGoMain(isAutoGoMain);
         }
     }

@@ -11,59 +11,49 @@ import com.bun.miitmdid.supplier.IdSupplier;
  * construction, which may be null.
  */
 public class MiitHelper implements IIdentifierListener {
-    private AppIdsUpdater _listener;
+    private AppIdsUpdater listener;
 
     public MiitHelper(AppIdsUpdater callback) {
 
-        _listener = callback;
+        listener = callback;
 
     }
 
-    public void getDeviceIds(Context cxt) {
+    public void getDeviceIds(Context context) {
 
-        long timeStart = System.currentTimeMillis();
-        //步骤1：初始化 sdk
-        int nres = CallFromReflect(cxt);
-        long timeCost = System.currentTimeMillis() - timeStart;
+        //初始化 sdk
+        int initResult = MdidSdkHelper.InitSdk(context, true, this);
 
-        if (null != _listener) {
+        if (null != listener) {
             // Only the InitSdk return code is recorded here. The ids themselves reach the listener
             // separately through OnSupport.
-            _listener.setCode(nres);
+            listener.setCode(initResult);
         }
-        //步骤x：获取错误码
-        Log.d(this.getClass().getSimpleName(), "return value: " + String.valueOf(nres));
+        //获取错误码
+        Log.d(this.getClass().getSimpleName(), "return value: " + initResult);
 
     }
 
-    private int CallFromReflect(Context cxt) {
-        return MdidSdkHelper.InitSdk(cxt, true, this);
-    }
-
-    private int DirectCall(Context cxt) {
-        return 0;
-    }
-
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
-        if (_supplier == null) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
+        if (supplier == null) {
             Log.d(this.getClass().getSimpleName(), "supplier is null ");
 
-            if (_listener != null) {
+            if (listener != null) {
                 // A null supplier is always reported as not valid, so setResult never reads an
                 // OAID from it.
-                _listener.setResult(false, _supplier);
+                listener.setResult(false, supplier);
             }
 
             return;
         }
 
-        String oaid = _supplier.getOAID();
+        String oaid = supplier.getOAID();
 
-        //步骤3：获取 VAID/AAID 可选
-        String vaid = _supplier.getVAID();
-        String aaid = _supplier.getAAID();
+        //获取 VAID/AAID 可选
+        String vaid = supplier.getVAID();
+        String aaid = supplier.getAAID();
 
-        //步骤4：处理返回的结果
+        //处理返回的结果
         StringBuilder builder = new StringBuilder();
         builder.append("support: ")
                 .append(isSupport ? "true" : "false")
@@ -81,30 +71,28 @@ public class MiitHelper implements IIdentifierListener {
                 .append(aaid)
                 .append("\n");
 
-        String idstext = builder.toString();
+        Log.d(this.getClass().getSimpleName(), "return: " + builder);
 
-        Log.d(this.getClass().getSimpleName(), "return: " + idstext);
-
-        if (_listener != null) {
-            _listener.setResult(isSupport, _supplier);
+        if (listener != null) {
+            listener.setResult(isSupport, supplier);
         }
 
     }
 
     interface IIdsUpdater {
-        void setResult(boolean bValid, IdSupplier _supplier);
+        void setResult(boolean isValid, IdSupplier supplier);
     }
 
     /**
-     * setResult is final. OnIdsAvalid runs only for a valid result and before onResult, while
+     * setResult is final. onIdsValid runs only for a valid result and before onResult, while
      * onResult runs on every result.
      */
     public static abstract class AppIdsUpdater implements IIdsUpdater {
         int code;
 
-        public abstract void OnIdsAvalid(String oaid);
+        public abstract void onIdsValid(String oaid);
 
-        public void onResult(boolean bValid) {
+        public void onResult(boolean isValid) {
         }
 
         public final void setCode(int code) {
@@ -112,14 +100,14 @@ public class MiitHelper implements IIdentifierListener {
         }
 
         @Override
-        public final void setResult(boolean bValid, IdSupplier _supplier) {
-            if (bValid) {
+        public final void setResult(boolean isValid, IdSupplier supplier) {
+            if (isValid) {
                 // This reads from the supplier. OnSupport passes true only together with a
                 // non-null supplier.
-                OnIdsAvalid(_supplier.getOAID());
+                onIdsValid(supplier.getOAID());
             }
 
-            this.onResult(bValid);
+            this.onResult(isValid);
         }
     }
 }

@@ -86,7 +86,7 @@ public class PermissionHelper {
             if (result && null != request.permissionGrantedCallback
                     && (requestCode < 0 || requestCode == request.requestCode)) {
                 request.permissionGrantedCallback.onPermissionGranted(request.key, request.permissionsArray);
-                if (entry.getValue().denyList != null && entry.getValue().denyList.size() > 0) {
+                if (request.denyList != null && request.denyList.size() > 0) {
                     request.permissionGrantedCallback.onPermissionDenied(request.key, request.denyList.toArray(new String[request.denyList.size()]));
                 }
                 iter.remove();
@@ -220,14 +220,14 @@ public class PermissionHelper {
             int index = 0;
             this.denyList.clear();
             for (PermissionUtils.Permission permission : permissions) {
-                int temp = PermissionUtils.checkSelfPermission(context, permission.getPermission());
-                if (temp != PackageManager.PERMISSION_GRANTED) {
+                int grantResult = PermissionUtils.checkSelfPermission(context, permission.getPermission());
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     this.denyList.add(permission.getPermission());
                     result = false;
                 }
                 // grantArray holds the latest check result for each permission, in the same order
                 // as permissions.
-                this.grantArray[index] = temp;
+                this.grantArray[index] = grantResult;
                 index++;
             }
             return result;

@@ -114,12 +114,12 @@ public final class Util {
             private String oaid;
 
             @Override
-            public void OnIdsAvalid(String oaid) {
+            public void onIdsValid(String oaid) {
                 this.oaid = oaid;
             }
 
             @Override
-            public void onResult(boolean bValid) {
+            public void onResult(boolean isValid) {
                 listener.onCompleted(getImei(context), oaid, getAndroidId(context));
             }
         }).getDeviceIds(context);

@@ -27,9 +27,9 @@ public class AdRequest extends BaseRequest {
         map.put("adformat", adTypeFormat(adType));
         String jsonStr = HttpHelper.post(AD_URL, map);
 
-        Type type2 = new TypeToken<HttpResult>() {
+        Type resultType = new TypeToken<HttpResult>() {
         }.getType();
-        return (HttpResult) Util.fromJson(jsonStr, type2);
+        return Util.fromJson(jsonStr, resultType);
     }
 
     // 上报用户行为，行为内容为空时不传
@@ -41,8 +41,8 @@ public class AdRequest extends BaseRequest {
         }
         String jsonStr = HttpHelper.post(AD_URL, map);
 
-        Type type2 = new TypeToken<HttpResult>() {
+        Type resultType = new TypeToken<HttpResult>() {
         }.getType();
-        return (HttpResult) Util.fromJson(jsonStr, type2);
+        return Util.fromJson(jsonStr, resultType);
     }
 }

@@ -59,12 +59,12 @@ class BaseRequest {
         return String.format("%s-%s", Util.getAndroidId(context), deviceId);
     }
 
-    protected Map<String, Object> appendParams(String action, int gid) {
+    protected Map<String, Object> appendParams(String action, int type) {
         Map<String, Object> map = new HashMap<>();
         String device = getDevice();
         map.put("action", action);
         map.put("device", device);
-        map.put("type", gid);
+        map.put("type", type);
         map.put("gameid", adSDK.getGameId());
 
         map.put("appid", adSDK.getAdConfiguration().getAppId());
@@ -86,10 +86,8 @@ class BaseRequest {
         return map;
     }
 
-    protected String getSign(long random, String device) {
-        // Joined with no separator, in this fixed order. The parameter named random holds the
-        // timestamp.
-        String s = String.format("%s%s%s%s", adSDK.getGameId(), device, random, signKey);
-        return MD5.getMD5(s);
+    protected String getSign(long time, String device) {
+        // Joined with no separator, in this fixed order.
+        return MD5.getMD5(String.format("%s%s%s%s", adSDK.getGameId(), device, time, signKey));
     }
 }

@@ -27,23 +27,21 @@ public class UserRequest extends BaseRequest {
         map.put("action", "nppaAdvertisingAuthCheck");
         // Prefixed with the game id: game 10 and user "u1" give "10_u1". The prefixed form is what
         // gets signed.
-        String userid = String.format("%s_%s", adSDK.getGameId(), userId);
+        String gameUserId = String.format("%s_%s", adSDK.getGameId(), userId);
         map.put("gameid", adSDK.getGameId());
-        map.put("user_id", userid);
+        map.put("user_id", gameUserId);
         map.put("truename", name);
         map.put("idcard", code);
         long time = System.currentTimeMillis() / 1000;
         map.put("time", time);
         // This sign covers user_id, time and key. It differs from BaseRequest.getSign, which uses
         // gameid and device.
-        String sss = String.format("%s%s%s", userid, time, signKey);
-        String sign = MD5.getMD5(sss);
-        map.put("sign", sign);
+        map.put("sign", MD5.getMD5(String.format("%s%s%s", gameUserId, time, signKey)));
         String jsonStr = HttpHelper.post(USER_URL, map);
 
-        Type type2 = new TypeToken<HttpResult>() {
+        Type resultType = new TypeToken<HttpResult>() {
         }.getType();
-        return (HttpResult) Util.fromJson(jsonStr, type2);
+        return Util.fromJson(jsonStr, resultType);
     }
 
     public HttpResult<RealNameStatusData> realNameAuthConfigStatus() {
@@ -56,6 +54,6 @@ public class UserRequest extends BaseRequest {
 
         Type type = new TypeToken<HttpResult<RealNameStatusData>>() {
         }.getType();
-        return (HttpResult) Util.fromJson(jsonStr, type);
+        return Util.fromJson(jsonStr, type);
     }
 }
