@@ -148,7 +148,7 @@ public final class AdPlugin implements ISDKAdPlugin, IProxyApplicationListener {
                     Log.i(TAG, "onAdReward:" + adInfo.toString());
                     // The reward only reaches listeners that implement RewardAdListener; for any
                     // other listener it is dropped.
-                    if (listener != null && listener instanceof RewardAdListener) {
+                    if (listener instanceof RewardAdListener) {
                         ((RewardAdListener) listener).onAdReward(Util.obj2Json(adInfo));
                     }
                 }
@@ -164,21 +164,21 @@ public final class AdPlugin implements ISDKAdPlugin, IProxyApplicationListener {
                 public void onVideoPlayStart(AdInfo adInfo) {
                     // The video callbacks here and below only reach listeners that implement
                     // VideoAdListener.
-                    if (listener != null && listener instanceof VideoAdListener) {
+                    if (listener instanceof VideoAdListener) {
                         ((VideoAdListener) listener).onVideoPlayStart(Util.obj2Json(adInfo));
                     }
                 }
 
                 @Override
                 public void onVideoPlayEnd(AdInfo adInfo) {
-                    if (listener != null && listener instanceof VideoAdListener) {
+                    if (listener instanceof VideoAdListener) {
                         ((VideoAdListener) listener).onVideoPlayEnd(Util.obj2Json(adInfo));
                     }
                 }
 
                 @Override
                 public void onVideoPlayFailed(AdInfo adInfo, ErrorInfo errorInfo) {
-                    if (listener != null && listener instanceof VideoAdListener) {
+                    if (listener instanceof VideoAdListener) {
                         ((VideoAdListener) listener).onVideoPlayFailed(
                                 Util.obj2Json(adInfo),
                                 Util.obj2Json(errorInfo)

@@ -50,7 +50,7 @@ public class DFPlatformAPI extends BaseGameAPI implements IChannelSDK.SDKCallbac
                 LoginCallbackData loginData = null;
                 // Only uid, uname and token are copied into a fresh object. A failure or another
                 // data type gives the listener null.
-                if (result && callbackData != null && callbackData instanceof LoginCallbackData) {
+                if (result && callbackData instanceof LoginCallbackData) {
                     loginData = new LoginCallbackData();
                     LoginCallbackData cbData = (LoginCallbackData) callbackData;
                     loginData.uid = cbData.uid;

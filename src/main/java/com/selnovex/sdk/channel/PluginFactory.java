@@ -14,7 +14,6 @@ import java.io.StringReader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -40,16 +39,16 @@ final class PluginFactory implements IProxyApplicationListener {
     private ISDKPlugin createPluginInstance(Context context, int type, String className) {
         try {
             Class<?> clazz = Class.forName(className);
-            Constructor<?> constructor = clazz.getConstructor(new Class[]{Context.class});
-            ISDKPlugin instance = (ISDKPlugin) constructor.newInstance(context);
+            Constructor<?> constructor = clazz.getConstructor(Context.class);
+            ISDKPlugin plugin = (ISDKPlugin) constructor.newInstance(context);
             // Only accept the plugin if it reports the type declared in the config
-            if (instance.getType() == type) {
-                return instance;
+            if (plugin.getType() == type) {
+                return plugin;
             } else {
                 return null;
             }
-        } catch (ClassNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
             return null;
         } catch (InstantiationException e) {
             e.printStackTrace();
@@ -57,14 +56,14 @@ final class PluginFactory implements IProxyApplicationListener {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             return null;
-        } catch (ClassCastException e2) {
-            e2.printStackTrace();
+        } catch (ClassCastException e) {
+            e.printStackTrace();
             return null;
-        } catch (NoSuchMethodException e3) {
-            e3.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
             return null;
-        } catch (InvocationTargetException e22) {
-            e22.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -102,38 +101,35 @@ final class PluginFactory implements IProxyApplicationListener {
                     String name = parser.getAttributeValue(null, "name");
                     // A missing or non-numeric type attribute throws NumberFormatException, which
                     // ends the whole parse. Plugins registered before it stay.
-                    ISDKPlugin sdk = createPluginInstance(context, Integer.valueOf(parser.getAttributeValue(null, "type")), name);
-                    if (sdk != null) {
+                    ISDKPlugin plugin = createPluginInstance(context, Integer.valueOf(parser.getAttributeValue(null, "type")), name);
+                    if (plugin != null) {
                         // Keyed by type, so a later plugin of the same type replaces an earlier
                         // one.
-                        this.supportedPlugins.put(sdk.getType(),sdk);
+                        this.supportedPlugins.put(plugin.getType(), plugin);
                         Log.d(TAG,"Curr Supported Plugin: "
-                                + sdk.getType() + "; name:" + name);
+                                + plugin.getType() + "; name:" + name);
                     }
                 }
                 eventType = parser.next();
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
-        } catch (NumberFormatException e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
         return this;
     }
 
     @Override
-    public void onAppAttachBaseContext(Context paramContext) {
+    public void onAppAttachBaseContext(Context context) {
         if (this.supportedPlugins != null && !this.supportedPlugins.isEmpty()) {
             // HashMap iteration, so plugins are notified in no fixed order. Plugins without a
             // listener are skipped.
-            Iterator iterator = this.supportedPlugins.values().iterator();
-
-            while(iterator.hasNext()) {
-                ISDKPlugin value = (ISDKPlugin)iterator.next();
-                if (value.getApplicationListener() != null) {
-                    value.getApplicationListener().onAppAttachBaseContext(paramContext);
+            for (ISDKPlugin plugin : this.supportedPlugins.values()) {
+                if (plugin.getApplicationListener() != null) {
+                    plugin.getApplicationListener().onAppAttachBaseContext(context);
                 }
             }
         }
@@ -141,14 +137,11 @@ final class PluginFactory implements IProxyApplicationListener {
     }
 
     @Override
-    public void onAppConfigurationChanged(Configuration paramConfiguration) {
+    public void onAppConfigurationChanged(Configuration configuration) {
         if (this.supportedPlugins != null && !this.supportedPlugins.isEmpty()) {
-            Iterator iterator = this.supportedPlugins.values().iterator();
-
-            while(iterator.hasNext()) {
-                ISDKPlugin value = (ISDKPlugin)iterator.next();
-                if (value.getApplicationListener() != null) {
-                    value.getApplicationListener().onAppConfigurationChanged(paramConfiguration);
+            for (ISDKPlugin plugin : this.supportedPlugins.values()) {
+                if (plugin.getApplicationListener() != null) {
+                    plugin.getApplicationListener().onAppConfigurationChanged(configuration);
                 }
             }
         }
@@ -158,13 +151,9 @@ final class PluginFactory implements IProxyApplicationListener {
     @Override
     public void onAppCreate() {
         if (this.supportedPlugins != null && !this.supportedPlugins.isEmpty()) {
-            Iterator iterator = this.supportedPlugins.values().iterator();
-
-            while(iterator.hasNext()) {
-                ISDKPlugin value = (ISDKPlugin)iterator.next();
-                if (value.getApplicationListener() != null) {
-                    value.getApplicationListener().onAppCreate();
-
+            for (ISDKPlugin plugin : this.supportedPlugins.values()) {
+                if (plugin.getApplicationListener() != null) {
+                    plugin.getApplicationListener().onAppCreate();
                 }
             }
         }

@@ -141,8 +141,8 @@ public class ShunchenChannelSDK extends BaseAdChannelSDK {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
-        ShunChenVSDK.getInstance().onActivityResult(i,i1,intent);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        ShunChenVSDK.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -166,8 +166,8 @@ public class ShunchenChannelSDK extends BaseAdChannelSDK {
             }
 
             @Override
-            public void onCallResult(int i, String s) {
-                Log.i(TAG,"onCallResult:"+i);
+            public void onCallResult(int code, String msg) {
+                Log.i(TAG,"onCallResult:"+code);
             }
 
             @Override
@@ -176,12 +176,12 @@ public class ShunchenChannelSDK extends BaseAdChannelSDK {
             }
 
             @Override
-            public void onKeyDowns(int i, KeyEvent keyEvent) {
+            public void onKeyDowns(int keyCode, KeyEvent keyEvent) {
 
             }
 
             @Override
-            public void onLoginCallResult(String s) {
+            public void onLoginCallResult(String result) {
 
             }
 
@@ -192,7 +192,7 @@ public class ShunchenChannelSDK extends BaseAdChannelSDK {
             }
 
             @Override
-            public void onPayResult(ShunChenChPayBean shunChenChPayBean) {
+            public void onPayResult(ShunChenChPayBean payBean) {
                 Log.i(TAG,"onPayResult:");
             }
 
@@ -204,19 +204,19 @@ public class ShunchenChannelSDK extends BaseAdChannelSDK {
             }
 
             @Override
-            public void onSwitchoverAccount(String s) {
-                Log.i(TAG,"onSwitchoverAccount:"+s);
+            public void onSwitchoverAccount(String result) {
+                Log.i(TAG,"onSwitchoverAccount:"+result);
                 sendLogoutCallback(true,null);
             }
 
             @Override
-            public void onTruthResult(ShunChenLoginBean shunChenLoginBean) {
-                Log.i(TAG,"onTruthResult,uid:"+(shunChenLoginBean == null ? null : shunChenLoginBean.getSuid()));
+            public void onTruthResult(ShunChenLoginBean loginBean) {
+                Log.i(TAG,"onTruthResult,uid:"+(loginBean == null ? null : loginBean.getSuid()));
                 // A failed result shows the re-login dialog instead of completing the login.
-                if((shunChenLoginBean != null) && shunChenLoginBean.isSuc()){
-                    ShunchenChannelSDK.this.suid = shunChenLoginBean.getSuid();
-                    ShunchenChannelSDK.this.username = shunChenLoginBean.getUsername();
-                    loginSuccess(shunChenLoginBean.getToken(),shunChenLoginBean.getSuid());
+                if((loginBean != null) && loginBean.isSuc()){
+                    ShunchenChannelSDK.this.suid = loginBean.getSuid();
+                    ShunchenChannelSDK.this.username = loginBean.getUsername();
+                    loginSuccess(loginBean.getToken(),loginBean.getSuid());
                 }else{
                     logout();
                 }
@@ -247,8 +247,8 @@ public class ShunchenChannelSDK extends BaseAdChannelSDK {
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
-        ShunChenVSDK.getInstance().onRequestPermissionsResult(i,strings,ints);
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        ShunChenVSDK.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -305,14 +305,8 @@ public class ShunchenChannelSDK extends BaseAdChannelSDK {
         Log.i(TAG,"uploadGamePlayerInfo:"+playerInfo.eventType);
         ShunChenUserExtraBean shunChenUserExtraBean = new ShunChenUserExtraBean();
         // Only event types 1 to 4 are passed on. Any other value leaves the data type unset.
-        if(playerInfo.eventType == 3){
-            shunChenUserExtraBean.setDataType(3);
-        }else if(playerInfo.eventType == 2){
-            shunChenUserExtraBean.setDataType(2);
-        }else if(playerInfo.eventType == 4){
-            shunChenUserExtraBean.setDataType(4);
-        }else if(playerInfo.eventType == 1){
-            shunChenUserExtraBean.setDataType(1);
+        if(playerInfo.eventType >= 1 && playerInfo.eventType <= 4){
+            shunChenUserExtraBean.setDataType(playerInfo.eventType);
         }
         shunChenUserExtraBean.setSuid(suid);
         shunChenUserExtraBean.setUsername(username);

@@ -27,7 +27,7 @@ public class AppStartTest {
         assertTrue(PluginFactory.getInstance().getSupportedPlugins().get(1) instanceof AdPlugin);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int id : new int[]{R.id.btn_login, R.id.btn_switch, R.id.iv_pay, R.id.tv_username,
+        for (int id : new int[]{R.id.btn_login, R.id.btn_reward_ad, R.id.iv_pay, R.id.tv_username,
                 R.id.btn_createRole, R.id.btn_logout}) {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
         }

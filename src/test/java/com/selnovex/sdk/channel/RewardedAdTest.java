@@ -82,7 +82,7 @@ public class RewardedAdTest {
         assertTrue(loadError.heard.toString(), loadError.heard.get(0).contains("40006"));
 
         // The demo's ad button gives no scene id.
-        activity.findViewById(R.id.btn_switch).performClick();
+        activity.findViewById(R.id.btn_reward_ad).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("广告id为空，请退出游戏重试", ShadowToast.getTextOfLatestToast());
 

@@ -109,7 +109,7 @@ public class RechargeActivity extends Activity {
             payUrl = intent.getStringExtra(EXTRA_PAY_URL);
         }
 
-        webView = (WebView) findViewById(ResUtil.getId(this, "wv_web_recharge"));
+        webView = findViewById(ResUtil.getId(this, "wv_web_recharge"));
         webView.setBackgroundColor(Color.parseColor("#00000000"));
 
         WebSettings webSettings = defaultSetting();
@@ -131,7 +131,7 @@ public class RechargeActivity extends Activity {
 
         webView.loadUrl(payUrl, referer);
 
-        webView.setWebViewClient(new SampleWebViewClient());
+        webView.setWebViewClient(new RechargeWebViewClient());
     }
 
     @Override
@@ -149,7 +149,7 @@ public class RechargeActivity extends Activity {
         }
     }
 
-    private class SampleWebViewClient extends WebViewClient {
+    private class RechargeWebViewClient extends WebViewClient {
 
         @Override
         public void onPageFinished(WebView view, String url) {

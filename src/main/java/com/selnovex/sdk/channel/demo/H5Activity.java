@@ -53,7 +53,7 @@ public class H5Activity extends Activity {
     private FrameLayout mFrame;
     private IWebView mWebview;
     private WebViewJsInterfaceImp webViewJsInterfaceImp;
-    private ProgressBar dialog = null;
+    private ProgressBar progressBar = null;
 
     /**
      * True until the first page finishes. Only that first finish hides the background view.
@@ -112,7 +112,7 @@ public class H5Activity extends Activity {
     }
 
     public ProgressBar getProgressBar() {
-        return this.dialog;
+        return this.progressBar;
     }
 
     /**
@@ -139,7 +139,7 @@ public class H5Activity extends Activity {
             WindowManager windowManager = getWindowManager();
             if (windowManager.getDefaultDisplay().getWidth() <= windowManager.getDefaultDisplay().getHeight()) {
                 String point = Util.SystemProperties.get("ro.oppo.screen.heteromorphism");
-                String points[] = point.split(":");
+                String[] points = point.split(":");
                 try {
                     String[] xPointAndyPoint = points[1].split(",");
                     params.topMargin = Integer.valueOf(xPointAndyPoint[1]);
@@ -193,21 +193,15 @@ public class H5Activity extends Activity {
      * once it opens. The log line leaves out sid and sign.
      */
     private void saveLoginInfo(GameUrlData gameUrlData) {
-        final String u, n, s, t, sign, url;
-        u = gameUrlData.uid;
-        n = gameUrlData.uname;
-        s = gameUrlData.sid;
-        t = gameUrlData.ts;
-        sign = gameUrlData.sign;
-        url = gameUrlData.login_url;
-        Log.i(TAG, "u:" + u + ",n:" + n + ",ts:" + t);
+        final String url = gameUrlData.login_url;
+        Log.i(TAG, "u:" + gameUrlData.uid + ",n:" + gameUrlData.uname + ",ts:" + gameUrlData.ts);
         try {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("uid", u);
-            jsonObject.addProperty("uname", n);
-            jsonObject.addProperty("sid", s);
-            jsonObject.addProperty("ts", t);
-            jsonObject.addProperty("sign", sign);
+            jsonObject.addProperty("uid", gameUrlData.uid);
+            jsonObject.addProperty("uname", gameUrlData.uname);
+            jsonObject.addProperty("sid", gameUrlData.sid);
+            jsonObject.addProperty("ts", gameUrlData.ts);
+            jsonObject.addProperty("sign", gameUrlData.sign);
 
             webViewJsInterfaceImp.setLoginInfo(jsonObject.toString());
 
@@ -269,7 +263,7 @@ public class H5Activity extends Activity {
             }
 
             @Override
-            public void onUploadPlayerInfoResult(boolean b) {
+            public void onUploadPlayerInfoResult(boolean isSuccess) {
 
             }
 
@@ -287,11 +281,10 @@ public class H5Activity extends Activity {
      * other.
      */
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2,
-                                    Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
-        this.mWebview.onActivityResult(paramInt1, paramInt2, paramIntent);
-        DFPlatformAPI.getInstance().onActivityResult(this,paramInt1,paramInt2,paramIntent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        this.mWebview.onActivityResult(requestCode, resultCode, data);
+        DFPlatformAPI.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
 
     /**
@@ -325,12 +318,12 @@ public class H5Activity extends Activity {
                         getPackageName()), null));
 
         setContentView(mFrame);
-        this.dialog = ((ProgressBar) findViewById(getResources().getIdentifier("dfi_h5_reg_req_code_gif_view", "id", getPackageName())));
+        this.progressBar = findViewById(getResources().getIdentifier("dfi_h5_reg_req_code_gif_view", "id", getPackageName()));
         this.background = findViewById(getResources().getIdentifier("dfi_progress_background", "id", getPackageName()));
         // Taps in quick succession are ignored with a toast, and login is retried only after a
         // successful init.
         this.background.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 if (Utils.isFastDoubleClick(H5Activity.this)) {
                     Toast.makeText(H5Activity.this, "请勿点击太快", Toast.LENGTH_SHORT).show();
                     return;

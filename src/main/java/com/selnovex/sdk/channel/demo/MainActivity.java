@@ -28,7 +28,7 @@ import java.util.Random;
 public class MainActivity extends Activity implements View.OnClickListener {
     private static final String TAG = "YJSDKDemo";
 
-    private Button btnLogin, btnSwitch, btnCreateRole, btnLogout;
+    private Button btnLogin, btnRewardAd, btnCreateRole, btnLogout;
     private TextView tvUserName;
     private ImageView ivPay;
 
@@ -74,7 +74,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onExitResult(boolean yes) {
+            public void onExitResult(boolean success) {
 
             }
         });
@@ -133,8 +133,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             case R.id.btn_login:
                 DFPlatformAPI.getInstance().login();
                 break;
-            case R.id.btn_switch:
-                // This button shows a reward ad; it does not switch accounts.
+            case R.id.btn_reward_ad:
                 AdDisplayOptions adDisplayOptions = new AdDisplayOptions.Builder("广告位id")
                         .build();
 
@@ -180,18 +179,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        btnLogin = (Button) findViewById(R.id.btn_login);
-        btnSwitch = (Button) findViewById(R.id.btn_switch);
-        ivPay = (ImageView) findViewById(R.id.iv_pay);
-        tvUserName = (TextView) findViewById(R.id.tv_username);
-        btnCreateRole = (Button) findViewById(R.id.btn_createRole);
-        btnLogout = (Button) findViewById(R.id.btn_logout);
+        btnLogin = findViewById(R.id.btn_login);
+        btnRewardAd = findViewById(R.id.btn_reward_ad);
+        ivPay = findViewById(R.id.iv_pay);
+        tvUserName = findViewById(R.id.tv_username);
+        btnCreateRole = findViewById(R.id.btn_createRole);
+        btnLogout = findViewById(R.id.btn_logout);
 
         btnLogin.setOnClickListener(this);
         ivPay.setOnClickListener(this);
         btnCreateRole.setOnClickListener(this);
         btnLogout.setOnClickListener(this);
-        btnSwitch.setOnClickListener(this);
+        btnRewardAd.setOnClickListener(this);
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
@@ -212,7 +211,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key calls exit here. Returning false without calling super means this method
         // does not handle the event.
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             DFPlatformAPI.getInstance().exit();
         }
         return false;

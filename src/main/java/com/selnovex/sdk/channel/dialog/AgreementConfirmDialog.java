@@ -62,8 +62,8 @@ public class AgreementConfirmDialog extends IssuerBaseDialog implements View.OnC
                 android.os.Process.killProcess(android.os.Process.myPid());
                 // Reached only if killProcess returns.
                 System.exit(0);
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else if (view == notCancelBtn) {
             dismiss();
@@ -74,8 +74,8 @@ public class AgreementConfirmDialog extends IssuerBaseDialog implements View.OnC
     protected void setupView(View rootView) {
         // Not cancelable, so only the two buttons can close it.
         setCancelable(false);
-        cancelBtn = (Button) rootView.findViewById(ResUtil.getViewId(mContext, "df_channel_agreement_cancel"));
-        notCancelBtn = (Button) rootView.findViewById(ResUtil.getViewId(mContext, "df_channel_agreement_not_cancel"));
+        cancelBtn = rootView.findViewById(ResUtil.getViewId(mContext, "df_channel_agreement_cancel"));
+        notCancelBtn = rootView.findViewById(ResUtil.getViewId(mContext, "df_channel_agreement_not_cancel"));
         cancelBtn.setOnClickListener(this);
         notCancelBtn.setOnClickListener(this);
     }

@@ -18,7 +18,7 @@ import com.selnovex.sdk.channel.utils.ResUtil;
 public class AgreementDialog extends IssuerBaseDialog implements View.OnClickListener {
 
     private WebView webView;
-    private String AgreementUrl;
+    private String agreementUrl;
     private ImageView imageView;
 
     public AgreementDialog(Context context, String agreementUrl) {
@@ -26,7 +26,7 @@ public class AgreementDialog extends IssuerBaseDialog implements View.OnClickLis
         super(context);
         // Assigned after super returns. This is fine because the URL is first read in setupView,
         // which runs from onCreate when the dialog is shown.
-        AgreementUrl = agreementUrl;
+        this.agreementUrl = agreementUrl;
     }
 
     @Override
@@ -69,12 +69,12 @@ public class AgreementDialog extends IssuerBaseDialog implements View.OnClickLis
     @Override
     protected void setupView(View rootView) {
         setCancelable(false);
-        webView = (WebView) rootView.findViewById(ResUtil.getViewId(mContext, "df_channel_agreement_wb"));
-        imageView = (ImageView) rootView.findViewById(ResUtil.getViewId(mContext, "df_channel_agreement_close"));
+        webView = rootView.findViewById(ResUtil.getViewId(mContext, "df_channel_agreement_wb"));
+        imageView = rootView.findViewById(ResUtil.getViewId(mContext, "df_channel_agreement_close"));
         imageView.setOnClickListener(this);
         // The close image and its word share one frame, which is hidden when no close is allowed.
         ((View) imageView.getParent()).setVisibility(isShowCloseButton() ? View.VISIBLE : View.GONE);
         CommonWebView commonWebView = new CommonWebView(webView);
-        commonWebView.loadUrl(AgreementUrl);
+        commonWebView.loadUrl(agreementUrl);
     }
 }

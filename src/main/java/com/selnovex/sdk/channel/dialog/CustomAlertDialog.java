@@ -96,7 +96,7 @@ public class CustomAlertDialog extends Dialog {
 
             for (int i = 0; i < contents.length; i++) {
                 if (!TextUtils.isEmpty(contents[i])) {
-                    TextView tv = (TextView) contentView.findViewById(ResUtil.getViewId(context, tvIds[i]));
+                    TextView tv = contentView.findViewById(ResUtil.getViewId(context, tvIds[i]));
                     tv.setVisibility(View.VISIBLE);
                     tv.setText(contents[i]);
                     if (!TextUtils.isEmpty(clicks[i])) {

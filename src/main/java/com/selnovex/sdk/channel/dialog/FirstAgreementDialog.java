@@ -23,14 +23,14 @@ import com.selnovex.sdk.channel.utils.ResUtil;
 public class FirstAgreementDialog extends IssuerBaseDialog implements View.OnClickListener {
 
     private TextView contentTv;
-    private String AgreementUrl;
-    private Button confuseBtn;
+    private String agreementUrl;
+    private Button disagreeBtn;
     private Button agreeBtn;
     private String privacyAgreementUrl;
 
     public FirstAgreementDialog(Context context, String agreementUrl, String privacyAgreementUrl) {
         super(context, ResUtil.getStyleId(context, "issuer_common_dialog"));
-        AgreementUrl = agreementUrl;
+        this.agreementUrl = agreementUrl;
         this.privacyAgreementUrl = privacyAgreementUrl;
     }
 
@@ -67,7 +67,7 @@ public class FirstAgreementDialog extends IssuerBaseDialog implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        if (view == confuseBtn) {
+        if (view == disagreeBtn) {
             AgreementConfirmDialog agreementConfirmDialog = new AgreementConfirmDialog(mContext);
             agreementConfirmDialog.show();
         } else if (view == agreeBtn) {
@@ -81,7 +81,7 @@ public class FirstAgreementDialog extends IssuerBaseDialog implements View.OnCli
     protected void setupView(View rootView) {
         // Not cancelable, so the user must agree or disagree.
         setCancelable(false);
-        contentTv = (TextView) rootView.findViewById(ResUtil.getViewId(mContext, "df_channel_agreement_content"));
+        contentTv = rootView.findViewById(ResUtil.getViewId(mContext, "df_channel_agreement_content"));
         // The span offsets below depend on this exact text. Index 0 is the newline, 7 to 13 covers
         // 《用户协议》 and 14 to 20 covers 《隐私政策》. Editing the text means recomputing both ranges.
         String content = "\n请您审慎阅读《用户协议》和《隐私政策》条款，如您已了解各条款，请点击“同意”开始接受我们提供的服务。";
@@ -89,7 +89,7 @@ public class FirstAgreementDialog extends IssuerBaseDialog implements View.OnCli
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                jumpDetailAgreement(AgreementUrl);
+                jumpDetailAgreement(agreementUrl);
             }
         }, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -102,9 +102,9 @@ public class FirstAgreementDialog extends IssuerBaseDialog implements View.OnCli
         contentTv.setText(spannableString);
         // Without LinkMovementMethod the clickable spans receive no clicks.
         contentTv.setMovementMethod(LinkMovementMethod.getInstance());
-        confuseBtn = (Button) rootView.findViewById(ResUtil.getViewId(mContext, "df_channel_agreement_not_agree"));
-        confuseBtn.setOnClickListener(this);
-        agreeBtn = (Button) rootView.findViewById(ResUtil.getViewId(mContext, "df_channel_agreement_agree"));
+        disagreeBtn = rootView.findViewById(ResUtil.getViewId(mContext, "df_channel_agreement_not_agree"));
+        disagreeBtn.setOnClickListener(this);
+        agreeBtn = rootView.findViewById(ResUtil.getViewId(mContext, "df_channel_agreement_agree"));
         agreeBtn.setOnClickListener(this);
     }
 

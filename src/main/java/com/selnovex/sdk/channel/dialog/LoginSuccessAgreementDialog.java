@@ -23,12 +23,12 @@ import com.selnovex.sdk.channel.utils.ResUtil;
 public class LoginSuccessAgreementDialog extends IssuerBaseDialog implements View.OnClickListener {
     private Button button;
     private TextView textView;
-    private String AgreementUrl;
+    private String agreementUrl;
     private String privacyAgreementUrl;
 
     public LoginSuccessAgreementDialog(Context context, String agreementUrl, String privacyUrl) {
         super(context, ResUtil.getStyleId(context, "issuer_LoginDialog_Transparent"));
-        this.AgreementUrl = agreementUrl;
+        this.agreementUrl = agreementUrl;
         this.privacyAgreementUrl = privacyUrl;
     }
 
@@ -78,15 +78,15 @@ public class LoginSuccessAgreementDialog extends IssuerBaseDialog implements Vie
         // dialog.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        button = (Button) contentView.findViewById(ResUtil.getViewId(mContext, "df_channel_agreement_agree_btn"));
-        textView = (TextView) contentView.findViewById(ResUtil.getViewId(mContext, "df_channel_tv_agreement2"));
+        button = contentView.findViewById(ResUtil.getViewId(mContext, "df_channel_agreement_agree_btn"));
+        textView = contentView.findViewById(ResUtil.getViewId(mContext, "df_channel_tv_agreement2"));
         button.setOnClickListener(this);
 
-        SpannableString msp = new SpannableString("\"用户协议\"与\"隐私政策\"");
-        ClickableSpan clickableSpanA = new ClickableSpan() {
+        SpannableString linkText = new SpannableString("\"用户协议\"与\"隐私政策\"");
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                jumpDetailAgreement(AgreementUrl);
+                jumpDetailAgreement(agreementUrl);
             }
 
             @Override
@@ -95,7 +95,7 @@ public class LoginSuccessAgreementDialog extends IssuerBaseDialog implements Vie
                 ds.setUnderlineText(true);//实现底部显示下划线
             }
         };
-        ClickableSpan clickableSpanB = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 jumpDetailAgreement(privacyAgreementUrl);
@@ -111,9 +111,9 @@ public class LoginSuccessAgreementDialog extends IssuerBaseDialog implements Vie
         // The offsets match the literal text exactly. Index 0 is a quote, 1-4 are the first title,
         // 5-7 are quote/与/quote, and 8-11 are the second title, so the quotes stay unlinked.
         // Changing the text means recounting these offsets.
-        msp.setSpan(clickableSpanA, 1, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        msp.setSpan(clickableSpanB, 8, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        textView.setText(msp);
+        linkText.setSpan(agreementSpan, 1, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        linkText.setSpan(privacySpan, 8, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(linkText);
         // Without LinkMovementMethod the TextView does not pass taps to ClickableSpans, so the
         // links would not respond.
         textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -53,7 +53,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         layoutWechat.setOnClickListener(this);
         layoutAlipay = dialogContent.findViewById(ResUtil.getId(getContext(), "iv_pay_alipay"));
         layoutAlipay.setOnClickListener(this);
-        tvMoney = (TextView) dialogContent.findViewById(ResUtil.getId(getContext(), "tv_pay_money"));
+        tvMoney = dialogContent.findViewById(ResUtil.getId(getContext(), "tv_pay_money"));
         // The amount is in fen and is divided by 100, so 1999 shows as "19.99元". setOrderInfo must
         // be called before the dialog is first shown, or "0" is displayed.
         tvMoney.setText(null == orderInfo ? "0" : String.format("%.2f元", orderInfo.amount/100f));

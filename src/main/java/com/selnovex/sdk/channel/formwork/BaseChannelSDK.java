@@ -155,8 +155,8 @@ public abstract class BaseChannelSDK implements IChannelSDK {
         loginUrlParam.put("sid", sid);
     }
 
-    protected void verifyLoginInfo(String s, String s1, IHttpCallback callback) {
-        new LoginAuthRequest(channelId, gameVersion).addParams(s, s1).execute(callback);
+    protected void verifyLoginInfo(String rawResult, String uid, IHttpCallback callback) {
+        new LoginAuthRequest(channelId, gameVersion).addParams(rawResult, uid).execute(callback);
     }
 
     protected void sendExitCallback(boolean isSuccess, BaseCallbackData callbackData) {

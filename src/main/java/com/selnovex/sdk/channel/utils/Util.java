@@ -66,20 +66,20 @@ public class Util {
         return json;
     }
 
-    public static <T> T fromJson(String json, Class<T> Clazz) {
-        if (null == json || null == Clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        if (null == json || null == clazz) {
             return null;
         }
         Gson gson = new Gson();
-        return gson.fromJson(json, Clazz);
+        return gson.fromJson(json, clazz);
     }
 
-    public static <T> T fromJson(String json, Type Type) {
-        if (null == json || null == Type) {
+    public static <T> T fromJson(String json, Type type) {
+        if (null == json || null == type) {
             return null;
         }
         Gson gson = new Gson();
-        return gson.fromJson(json, Type);
+        return gson.fromJson(json, type);
     }
 
     public static String getAndroidId(Context context) {
@@ -155,8 +155,7 @@ public class Util {
     }
 
     public static boolean hasNotchInScreenAtOppo(Context context) {
-        boolean ret = context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
-        return ret;
+        return context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
     }
 
     /**
@@ -173,27 +172,24 @@ public class Util {
 
     public static boolean isAppInstalled(Context context, String packageName) {
         PackageManager manager = context.getPackageManager();
-        List<PackageInfo> pinfo = manager.getInstalledPackages(0);
-        List<String> pName = new ArrayList<String>();
-        if (pinfo != null) {
-            for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                pName.add(pn);
+        List<PackageInfo> installedPackages = manager.getInstalledPackages(0);
+        List<String> installedNames = new ArrayList<String>();
+        if (installedPackages != null) {
+            for (PackageInfo installed : installedPackages) {
+                installedNames.add(installed.packageName);
             }
         }
-        return pName.contains(packageName);
+        return installedNames.contains(packageName);
     }
 
     public static boolean isPermissionDefine(Context context, String permissionName) {
         try {
             PackageManager packageManager = context.getApplicationContext().getPackageManager();
-            PackageInfo info;
-            info = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
+            PackageInfo info = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
             if (null != info) {
                 String[] permissions = info.requestedPermissions;
-                for (String p : permissions
-                ) {
-                    if (p.equals(permissionName)) {
+                for (String permission : permissions) {
+                    if (permission.equals(permissionName)) {
                         return true;
                     }
                 }
@@ -204,36 +200,36 @@ public class Util {
         return false;
     }
 
-    public static <T> T json2Obj(String json, Class<T> Clazz) {
-        if (null == json || null == Clazz) {
+    public static <T> T json2Obj(String json, Class<T> clazz) {
+        if (null == json || null == clazz) {
             return null;
         }
         Gson gson = new Gson();
-        return gson.fromJson(json, Clazz);
+        return gson.fromJson(json, clazz);
     }
 
-    public static <T> T json2Obj(String json, Type Clazz) {
-        if (null == json || null == Clazz) {
+    public static <T> T json2Obj(String json, Type type) {
+        if (null == json || null == type) {
             return null;
         }
         Gson gson = new Gson();
-        return gson.fromJson(json, Clazz);
+        return gson.fromJson(json, type);
     }
 
-    public static <T> T jsonExpose2Obj(String json, Class<T> Clazz) {
-        if (null == json || null == Clazz) {
+    public static <T> T jsonExpose2Obj(String json, Class<T> clazz) {
+        if (null == json || null == clazz) {
             return null;
         }
-        Gson g = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-        return g.fromJson(json, Clazz);
+        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+        return gson.fromJson(json, clazz);
     }
 
-    public static <T> T jsonExpose2Obj(String json, Type Clazz) {
-        if (null == json || null == Clazz) {
+    public static <T> T jsonExpose2Obj(String json, Type type) {
+        if (null == json || null == type) {
             return null;
         }
-        Gson g = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-        return g.fromJson(json, Clazz);
+        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+        return gson.fromJson(json, type);
     }
 
     public static boolean jumpUri(Activity activity, String uri, Map<String, String> params) {
@@ -247,8 +243,8 @@ public class Util {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             if (null != params) {
-                for (Map.Entry<String, String> map : params.entrySet()) {
-                    intent.putExtra(map.getKey(), map.getValue());
+                for (Map.Entry<String, String> param : params.entrySet()) {
+                    intent.putExtra(param.getKey(), param.getValue());
                 }
             }
             if (requestCode > 0) {
@@ -263,13 +259,13 @@ public class Util {
         }
     }
 
-    public static Object map2Obj(Map<String, Object> params, Class<?> Clazz) {
-        if (null == params || null == Clazz) {
+    public static Object map2Obj(Map<String, Object> params, Class<?> clazz) {
+        if (null == params || null == clazz) {
             return null;
         }
         try {
-            Object obj = Clazz.newInstance();
-            Field[] fields = Clazz.getDeclaredFields();
+            Object obj = clazz.newInstance();
+            Field[] fields = clazz.getDeclaredFields();
             for (Field field : fields) {
                 int mod = field.getModifiers();
                 if (Modifier.isFinal(mod) || Modifier.isStatic(mod)) {
@@ -293,8 +289,8 @@ public class Util {
         if (obj == null) {
             return null;
         }
-        Gson g = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-        return g.toJson(obj);
+        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+        return gson.toJson(obj);
     }
 
     public static String obj2Json(Object obj) {
@@ -347,12 +343,9 @@ public class Util {
         public static String get(String propName) {
             try {
                 Class<?> classType = Class.forName("android.os.SystemProperties");
-                Method getMethod = classType.getMethod("get",
-                        new Class[]{String.class});
+                Method getMethod = classType.getMethod("get", String.class);
                 // get is static, so it is invoked without an instance.
-                String value = (String) getMethod.invoke(null,
-                        new Object[]{propName});
-                return value;
+                return (String) getMethod.invoke(null, propName);
             } catch (ClassNotFoundException e) {
                 Log.e("error", "get error() ", e);
             } catch (NoSuchMethodException e) {
