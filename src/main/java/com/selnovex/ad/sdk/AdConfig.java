@@ -132,9 +132,7 @@ public final class AdConfig {
                 if (!adParams.containsKey(data.getType())) {
                     adParams.put(data.getType(), new HashMap<Integer, AdDataOptions>());
                 }
-                Map<Integer, AdDataOptions> map = adParams.get(data.getType());
-                map.put(data.getPlatform(), data);
-                adParams.put(data.getType(), map);
+                adParams.get(data.getType()).put(data.getPlatform(), data);
             }
             return this;
         }

@@ -47,12 +47,12 @@ final class ExtendedComponentFactory
      * yield null, so one bad entry never stops loading.
      */
     private IExtendedComponent createPluginInstance(Context context, int type, String className) {
-        IExtendedComponent ret = null;
+        IExtendedComponent component = null;
         try {
-            Class<? extends IExtendedComponent> clz = (Class<? extends IExtendedComponent>) Class.forName(className);
-            ret = clz.getConstructor(Context.class).newInstance(context);
-            if (ret.getType() != type) {
-                ret = null;
+            Class<? extends IExtendedComponent> clazz = (Class<? extends IExtendedComponent>) Class.forName(className);
+            component = clazz.getConstructor(Context.class).newInstance(context);
+            if (component.getType() != type) {
+                component = null;
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -67,7 +67,7 @@ final class ExtendedComponentFactory
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
-        return ret;
+        return component;
     }
 
     /**

@@ -63,7 +63,7 @@ final class ChannelSDKManager implements IAPI, IChannelSDK.SDKCallback {
     private List<IChannelSDK.SDKCallback> sdkCallbackList;
     private int channelId;
     private IChannelSDK mChannelSDK;
-    private String defaultSDk;
+    private String defaultSDK;
     private int gameVersion;
     private String packageName;
     private String prefixUid;
@@ -87,7 +87,7 @@ final class ChannelSDKManager implements IAPI, IChannelSDK.SDKCallback {
         IChannelSDK channelSDK = null;
         Bundle metaData = Util.getMetaData(context);
         if (metaData != null) {
-            packageName = metaData.getString(METADATA_NAME_CHANNEL_SDK, defaultSDk);
+            packageName = metaData.getString(METADATA_NAME_CHANNEL_SDK, defaultSDK);
             channelId = metaData.getInt(METADATA_NAME_CHANNEL_ID, DEFAULT_CHANNEL_ID);
             gameVersion = metaData.getInt(METADATA_NAME_GAME_VERSION, DEFAULT_GAME_VERSION);
             // Read after channelId so the default prefix can use it, e.g. channelId 1 with no
@@ -223,7 +223,6 @@ final class ChannelSDKManager implements IAPI, IChannelSDK.SDKCallback {
             currentUid = loginCallbackData.uid;
             loginCallbackData.uid = formatUid(currentUid);
             debugLog("current uid=" + loginCallbackData.uid);
-            callbackData = loginCallbackData;
         }
         return callbackData;
     }

@@ -171,7 +171,7 @@ public abstract class BaseAdChannelSDK extends BaseChannelSDK {
     }
 
     protected void onInitSDKGranted(Activity activity) {
-// donothing
+        // Does nothing by default.
     }
 
     /**

@@ -143,10 +143,10 @@ public class Util {
 
     public static Bundle getMetaData(Context context) {
         try {
-            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            if (null != ai && null != ai.metaData) {
-                return ai.metaData;
+            if (null != appInfo && null != appInfo.metaData) {
+                return appInfo.metaData;
             }
         } catch (PackageManager.NameNotFoundException e) {
 
