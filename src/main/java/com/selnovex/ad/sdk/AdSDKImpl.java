@@ -275,8 +275,8 @@ class AdSDKImpl implements IAdSDK, IHttpCallback {
 
     @Override
     public void dispatchGameEvent(int eventType, AdEventOptions adEventOptions) {
-        // Only the enter-game event sends a request. Every event, including unknown ones, is still forwarded
-        // to the extended components and the product.
+        // Only the enter-game event sends a request. Every event, including unknown ones, is still
+        // forwarded to the extended components and the product.
         switch (eventType){
             case DFAdApi.EVENT_REGISTER:
                 Log.i("EVENT_REGISTER");
