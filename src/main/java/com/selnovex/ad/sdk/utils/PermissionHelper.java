@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -81,14 +79,11 @@ public class PermissionHelper {
         while (iter.hasNext()) {
             Map.Entry<String, PermissionRequest> entry = iter.next();
             PermissionRequest request = entry.getValue();
-            // Each call refills the request's denyList with the permissions still missing.
+            // Each call rechecks every permission of the request.
             boolean result = request.getResult(mContext);
             if (result && null != request.permissionGrantedCallback
                     && (requestCode < 0 || requestCode == request.requestCode)) {
                 request.permissionGrantedCallback.onPermissionGranted(request.key, request.permissionsArray);
-                if (request.denyList != null && request.denyList.size() > 0) {
-                    request.permissionGrantedCallback.onPermissionDenied(request.key, request.denyList.toArray(new String[request.denyList.size()]));
-                }
                 iter.remove();
             }
             Log.i("PermissionRequest:" + entry.getKey() + ", result:" + result);
@@ -174,7 +169,6 @@ public class PermissionHelper {
         private String[] permissionsArray;
         private int[] grantArray;
         public PermissionGrantedCallback permissionGrantedCallback;
-        private List<String> denyList;
         public int requestCode;
 
         public PermissionRequest(String key, PermissionGrantedCallback permissionGrantedCallback, String permissions) {
@@ -195,7 +189,6 @@ public class PermissionHelper {
             this.permissionGrantedCallback = permissionGrantedCallback;
             permissionsArray = PermissionUtils.Permission.names(permissions);
             this.grantArray = new int[this.permissions.length];
-            this.denyList = new ArrayList<>();
             // All multi-permission requests share one code. A single-permission request uses that
             // permission's code so its grant matches only it.
             this.requestCode = PermissionUtils.MULTI_REQUEST_CODE;
@@ -213,16 +206,14 @@ public class PermissionHelper {
         }
 
         /**
-         * 返回权限结果，如果有没有获取的权限保存下来待后面继续处理
+         * 返回权限结果，每个权限的检查结果保存在 grantArray 中
          */
         boolean getResult(Context context) {
             boolean result = true;
             int index = 0;
-            this.denyList.clear();
             for (PermissionUtils.Permission permission : permissions) {
                 int grantResult = PermissionUtils.checkSelfPermission(context, permission.getPermission());
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                    this.denyList.add(permission.getPermission());
                     result = false;
                 }
                 // grantArray holds the latest check result for each permission, in the same order
